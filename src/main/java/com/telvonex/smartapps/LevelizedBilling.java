@@ -1,0 +1,41 @@
+package com.telvonex.smartapps;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.telvonex.smartapps.comnui.LevelizedBillingUI;
+
+/**
+ * The layout and behaviour come from LevelizedBillingUI. This subclass only adds a logging crash
+ * handler and blocks the back key.
+ */
+public class LevelizedBilling extends LevelizedBillingUI {
+			
+		
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+
+			try {
+				try {
+					// The handler only logs, so an uncaught exception on the UI thread is written
+					// to the log and does not end the process in the usual way.
+					Thread.currentThread().setUncaughtExceptionHandler(
+							new Thread.UncaughtExceptionHandler() {
+								public void uncaughtException(Thread t, Throwable e) {
+									Log.e("AutoPay CreditCardUI", "Errror", e);
+								}
+							});
+				} catch (SecurityException e) {
+					Log.getStackTraceString(e);
+				}
+			} catch (Exception e1) {
+			}
+		}
+		
+		
+		@Override
+	public void onBackPressed() {
+	// do nothing.
+	}
+	}
