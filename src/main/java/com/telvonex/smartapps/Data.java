@@ -59,6 +59,11 @@ public class Data {
 		
 		public static boolean hostSetsVisble = false;
 		public static String locationDetails= null;
+		/**
+		 * True when the locations must be fetched (GetLocations) before the locations or
+		 * information screen opens.
+		 */
+		public static boolean callGetLocation = false;
 		public static String [][] CCProfileData = null;
 		public static String [][] AppSettings = null;
 	    public static String [][] ECheckProfileData = null;

@@ -42,6 +42,7 @@ import com.telvonex.smartapps.util.AlertBoxes;
 import com.telvonex.smartapps.util.NavigationListener;
 import com.telvonex.smartapps.util.OnProgrsBakgrndProcess;
 import com.telvonex.smartapps.util.UtilMethods;
+import com.telvonex.smartapps.xlarge.AccountInfo_xlarge;
 
 import java.io.StringReader;
 import java.util.Calendar;
@@ -793,7 +794,7 @@ public class ReportOutage extends CountTimer {
 						public void onClick(DialogInterface arg0, int arg1) {
 							if (outageExp) {
 								Intent i = new Intent(ReportOutage.this,
-										AccountInfo.class);
+										Data.Account.xlargeScreen ? AccountInfo_xlarge.class : AccountInfo.class);
 								i.putExtra("AccountList", accL);
 								i.putExtra("AccountNo", accno);
 								i.putExtra("mbrsep", mbrsep);

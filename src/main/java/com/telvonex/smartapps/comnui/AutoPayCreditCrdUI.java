@@ -1528,8 +1528,8 @@ public class AutoPayCreditCrdUI extends CountTimer {
 				
 			}
 
-			CountTimer.intntValues = intntValues;
-			CountTimer.app_Preferences = app_Preferences;
+			super.intntValues = intntValues;
+			super.app_Preferences = app_Preferences;
 			CountTimer.setLocations = setLocations;
 
 		} catch (Exception e) {

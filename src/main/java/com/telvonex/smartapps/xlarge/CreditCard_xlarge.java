@@ -35,6 +35,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.telvonex.smartapps.Data;
+import com.telvonex.smartapps.PaymentReceipt;
+import com.telvonex.smartapps.PaymentTab;
 import com.telvonex.smartapps.R;
 import com.telvonex.smartapps.cryptingUtil.CryptingUtil;
 import com.telvonex.smartapps.network.ServiceConnection;
@@ -143,6 +145,9 @@ public class CreditCard_xlarge extends Activity {
 				pos = extras.getInt("position");
 				accL = extras.getString("AccountList");
 				accno = extras.getString("AccountNo");
+				// The phone PaymentTab sends the account number as "accno".
+				if (accno == null)
+					accno = extras.getString("accno");
 			}
 			listOfPayments = new HashMap<String, EditText>();
 			listOfPaymentsOrginl = new HashMap<String, String>();
@@ -1356,7 +1361,7 @@ public class CreditCard_xlarge extends Activity {
 
 							try {
 							Data.Account.countretry++;
-							i = new Intent(CreditCard_xlarge.this,PaymentTab_xlarge.class);
+							i = new Intent(CreditCard_xlarge.this,Data.Account.xlargeScreen ? PaymentTab_xlarge.class : PaymentTab.class);
 							i.putExtra("AccountList", accL);
 							i.putExtra("mbrsep", mbrsep);
 							i.putExtra("AccountNo", accno);
@@ -1591,7 +1596,7 @@ public class CreditCard_xlarge extends Activity {
 
 		@Override
 		protected void onPreExecute() {
-		    i = new Intent(CreditCard_xlarge.this,PaymentReceipt_xlarge.class);
+		    i = new Intent(CreditCard_xlarge.this,Data.Account.xlargeScreen ? PaymentReceipt_xlarge.class : PaymentReceipt.class);
 			dialog.setTitle("Payment");
 			dialog.setMessage("Processing.. Please wait...");
 			dialog.setCancelable(false);
