@@ -296,6 +296,7 @@ public class Handlers {
 
 	private String sendStacktrace(Map<String, String> p) {
 		root.add("stacktrace").set("received", LocalDateTime.now().toString()).text = p.getOrDefault("strStacktrace", "");
+		System.out.println("Stack trace received:\n" + p.getOrDefault("strStacktrace", ""));
 		return data("<result>Stack trace received.</result>");
 	}
 
@@ -632,7 +633,7 @@ public class Handlers {
 		if (v(p, "MailMsg").length() > 500)
 			return "Your e-mail was not sent: the message is longer than 500 characters.";
 		mail(v(p, "To"), v(p, "Subject"), "From " + v(p, "Name") + " <" + v(p, "From") + ">, account " + v(p, "AccountNo") + ": " + v(p, "MailMsg"));
-		return "Your e-mail has been sent.";
+		return "Your e-mail has been sent Successfully.";
 	}
 
 	// ---- devices ----
@@ -757,6 +758,8 @@ public class Handlers {
 		String refusal = planRefusal(a);
 		if (refusal != null)
 			return edit(refusal);
+		if (!a.get("location").equals(v(p, "location")))
+			return edit("The service location does not match the account.");
 		int code = (int) num(or(a.get("budgetCode"), "0"));
 		String amount = code == 0 ? money(suggested(a)) : a.get("budgetAmount");
 		return data(t("BudgetBillCode", String.valueOf(code)) + t("Amount", amount) + t("ReviewMonth", or(a.get("reviewMonth"), "0"))
@@ -996,8 +999,9 @@ public class Handlers {
 		if (pr != null) {
 			String number = pr.get("number");
 			b.append("<CCProfile>").append(t("maskedCCNumber", number.substring(Math.max(0, number.length() - 4))));
+			// The month goes out as a plain integer ("5"): the card screen compares it with its spinner month without the leading zero.
 			for (String tag : new String[] { "cardType", "expMonth", "expYear", "nameOnCard", "billingAddrZip" })
-				b.append(t(tag, pr.get(tag)));
+				b.append(t(tag, tag.equals("expMonth") ? String.valueOf((int) num(pr.get(tag))) : pr.get(tag)));
 			b.append("</CCProfile>");
 		}
 		return b.append("<AdditionalSettings>").append(t("MaxCreditCardPayment", root.get("maxCreditCard"))).append("</AdditionalSettings></data>").toString();
@@ -1033,9 +1037,8 @@ public class Handlers {
 				return edit("E-Check payments are not accepted from account " + a.get("mbrsep") + ".");
 			total += amount;
 		}
-		String refusal = limit(type, total);
-		if (refusal != null)
-			return edit(refusal);
+		// No limit refusal here: an <edit> disables the payment screen, while the screens check the
+		// total against the limit themselves and let the user lower the amounts; the payment enforces it.
 		double fee = fee(type, total);
 		return "<data>" + t("totalAmount", money(total)) + t("ConvFee", money(fee)) + t("PayAmount", money(total + fee)) + "</data>";
 	}

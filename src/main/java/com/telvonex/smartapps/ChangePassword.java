@@ -382,7 +382,7 @@ ServiceConnection client = null;
 				{
 					// An encryption failure is ignored, so the stored value can stay as the old
 					// password even though the server accepted the new one.
-					Data.Account.pwd = CryptingUtil.encrypt(newPwd);
+					Data.Account.password = Data.Account.pwd = CryptingUtil.encrypt(newPwd);
 				}
 				catch(Exception e)
 				{}

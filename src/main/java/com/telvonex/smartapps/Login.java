@@ -885,7 +885,7 @@ public class Login extends CountTimer {
 						chgStats = true;
 						
 						try {
-							Data.Account.pwd = CryptingUtil.encrypt(newPwd);
+							Data.Account.password = Data.Account.pwd = CryptingUtil.encrypt(newPwd);
 						} catch (Exception e) {
 						}
 					}

@@ -435,7 +435,7 @@ public class MenuSettings extends CountTimer {
 				try {
 					// The stored credential and paswrd are both updated, so a later change in this
 					// session is checked against the new password.
-					Data.Account.pwd = CryptingUtil.encrypt(newPwd);
+					Data.Account.password = Data.Account.pwd = CryptingUtil.encrypt(newPwd);
 					paswrd=newPwd;
 				} catch (Exception e) {
 				}

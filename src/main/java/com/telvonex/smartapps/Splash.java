@@ -55,6 +55,7 @@ public class Splash extends Activity {
 			Data.Account.usertimeout = false;
 		}
 		Data.Account.currentActivity = 0;
+		Data.Account.authSrvxExctd = false;
 
 		maintenance = (TextView) findViewById(R.id.maintenance);
 		restart = (Button) findViewById(R.id.restart);

@@ -342,10 +342,9 @@ public class UsageGraphs extends CountTimer {
 							  int day = cal.get(Calendar.DAY_OF_MONTH);
 							  
 							  // currentDate is built the same way as sDate and eDate in
-							  // updateDisplay and updateDisplay1, with the month plus one and the
-							  // year passed straight to Date, so the three dates compare against
-							  // each other on the same footing.
-							  Date currentDate = new Date(year,month+1,day);
+							  // updateDisplay and updateDisplay1, with the year passed straight to
+							  // Date, so the three dates compare against each other on the same footing.
+							  Date currentDate = new Date(year,month,day);
 							 long milliseconds1 = calendar1.getTimeInMillis();
 							 long milliseconds2 = calendar2.getTimeInMillis();
 							 long diff = milliseconds2 - milliseconds1;
@@ -535,14 +534,12 @@ public class UsageGraphs extends CountTimer {
                     		.append(mMonth + 1).append("/")
                             .append(mDay).append("/")
                             .append(mYear).append(" "));
-        	// sDate and calendar1 both take the month plus one, the same as currentDate and
-        	// calendar2, so the comparisons and the day difference in showgraph stay consistent
-        	// with each other.
-        	sDate = new Date(mYear,(mMonth+1),mDay);
+        	// sDate and calendar1 take the picker's 0-based month, as Date and Calendar do.
+        	sDate = new Date(mYear,mMonth,mDay);
         	 // calendar1 keeps its time of day from creation, and calendar2 does too, so the
         	 // difference between them is in whole days only when both were created at nearly the
         	 // same moment.
-        	 calendar1.set(mYear, mMonth+1, mDay);
+        	 calendar1.set(mYear, mMonth, mDay);
         }
         
         private void updateDisplay1() {
@@ -552,8 +549,8 @@ public class UsageGraphs extends CountTimer {
                     		.append(mMonth + 1).append("/")
                             .append(mDay).append("/")
                             .append(mYear).append(" "));
-        	eDate = new Date(mYear,(mMonth+1),mDay);
-        	 calendar2.set(mYear, mMonth+1, mDay);
+        	eDate = new Date(mYear,mMonth,mDay);
+        	 calendar2.set(mYear, mMonth, mDay);
         }
         
         /**

@@ -71,11 +71,15 @@ public class Host {
 		System.clearProperty("stubserver.pid");
 	}
 
-	/** The device: the host setting points at this machine, and it has a device id. */
+	/**
+	 * The device: the host setting points at this machine, and it has a device id, which a device
+	 * also gives where it is read from Settings.System (moved to Settings.Secure).
+	 */
 	public static void setUpDevice() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("hostText1", "localhost").commit();
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
 	}
 
 	/** Starts the app from its launcher and follows it to the first screen it settles on. */

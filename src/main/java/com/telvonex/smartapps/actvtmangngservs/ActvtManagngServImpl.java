@@ -77,7 +77,7 @@ public class ActvtManagngServImpl implements ActivityManagngService {
         menuItem.setVisible(false);
         break;
 
-      case R.id.locations:
+      case R.id.location:
         if (MenuLocations.class != cntxt.getClass()) {
           if (MenuLocations_xlarge.class != cntxt.getClass()) {
             break;
@@ -254,7 +254,6 @@ public class ActvtManagngServImpl implements ActivityManagngService {
 
         break;
 
-      // This case uses the id location, while the visibility code uses locations.
       case R.id.location:
         if (Data.Account.callGetLocation) {
           OnProgrsBakgrndProcess.button = "loc";

@@ -141,8 +141,7 @@ public class CountTimer extends Activity implements ActivityManagngService {
   @Override
   public Intent addIntentExtras(Intent i) {
 
-    // autoPayData is not added; keys such as position and AccountList differ from the names of
-    // their fields.
+    // Keys such as position and AccountList differ from the names of their fields.
     i.putExtra("mbrsep", mbrsep);
     i.putExtra("position", pos);
     i.putExtra("AccountList", accL);
@@ -154,6 +153,7 @@ public class CountTimer extends Activity implements ActivityManagngService {
     i.putExtra("actPrflData", acctPrflData);
     i.putExtra("eBillData", eBillData);
     i.putExtra("levelizedBillData", levelizedBillData);
+    i.putExtra("autoPayData", autoPayData);
 
     return i;
   }

@@ -56,6 +56,7 @@ public class C2DMBroadcastReceiver extends BroadcastReceiver {
 		// A receiver context has no task of its own, so starting an activity from it needs
 		// FLAG_ACTIVITY_NEW_TASK.
 		intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent1.putExtra("message", message);
 		context.startActivity(intent1);
 
 	}

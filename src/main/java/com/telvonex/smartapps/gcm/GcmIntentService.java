@@ -48,12 +48,12 @@ public class GcmIntentService extends IntentService {
 			PendingIntent contentIntent;
 
 			if(!Data.Account.xlargeScreen){
-				// Request code 0 and flags 0 make every call resolve to the same PendingIntent, so
-				// the new msg extra may not replace one already held.
-				contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, NotificationBar.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("msg", msg), 0);
+				// Every call resolves to the same PendingIntent; FLAG_UPDATE_CURRENT puts the new msg
+				// extra in it.
+				contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, NotificationBar.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("msg", msg), PendingIntent.FLAG_UPDATE_CURRENT);
 				System.out.println("Sending message " + msg);
 			} else {
-				contentIntent = PendingIntent.getActivity(this, 0,new Intent(this, NotificationBar_xlarge.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("msg", msg), 0);
+				contentIntent = PendingIntent.getActivity(this, 0,new Intent(this, NotificationBar_xlarge.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("msg", msg), PendingIntent.FLAG_UPDATE_CURRENT);
 			}
 
 
@@ -68,7 +68,7 @@ public class GcmIntentService extends IntentService {
 
 	/**
 	 * Handles GCM intents: stores a received registration ID, schedules a
-	 * registration retry on error, and opens the NotificationBar for messages.
+	 * registration retry on error, and posts a notification for messages.
 	 * */
 	@Override
 	protected void onHandleIntent(Intent intent) {
@@ -155,16 +155,9 @@ public class GcmIntentService extends IntentService {
 					}
 
 					Log.i("C2DM", "Message received:    " + message);
-					Intent barIntent;
-					if(Data.Account.xlargeScreen){
-						// No extra is attached here; the screen has to read the static message
-						// field.
-						barIntent = new Intent(getApplicationContext(), NotificationBar_xlarge.class);
-					}else{
-						barIntent = new Intent(getApplicationContext(), NotificationBar.class);
-					}
-					barIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getApplicationContext().startActivity(barIntent);
+					// Posts the message; tapping the notification opens NotificationBar(_xlarge)
+					// with it in the "msg" extra.
+					sendNotification(message);
 				}
 			}
 			// Releases the wake lock taken by GcmBroadcastReceiver; it is skipped if anything

@@ -79,9 +79,9 @@ public class LevelizedBillingServices extends AsyncTask<Integer, Integer, Intege
 			if(serviceName.equalsIgnoreCase("GetLevelizedBillingDetails"))
 			{
 				client.AddParam("MemberSep",inputData.get("mbrsep").toString());
-				// Location comes from column 13 of the current account row in Data.Account, not
+				// Location comes from column 9 of the current account row in Data.Account, not
 				// from the input map.
-				client.AddParam("location", Data.Account.accountname[Data.Account.position][13]);
+				client.AddParam("location", Data.Account.accountname[Data.Account.position][9]);
 				client.AddParam("strCOOPPARM15",Data.Account.COOPPARM_15);
 				client.AddParam("strCOOPPARM156",Data.Account.COOPPARM_156);
 			}	

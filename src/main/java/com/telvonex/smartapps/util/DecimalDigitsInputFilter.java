@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 /**
  * Keeps an amount field to at most the given number of digits after the decimal point, and to a
- * single point.
+ * single point. Grouping commas pass, as the screens set amounts formatted "#,##0.00".
  */
 public class DecimalDigitsInputFilter implements InputFilter {
 
@@ -19,7 +19,7 @@ public class DecimalDigitsInputFilter implements InputFilter {
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
 				+ dest.subSequence(dend, dest.length());
-		if (result.matches("\\d*(\\.\\d{0," + digitsAfterPoint + "})?"))
+		if (result.matches("[\\d,]*(\\.\\d{0," + digitsAfterPoint + "})?"))
 			return null;
 		return "";
 	}

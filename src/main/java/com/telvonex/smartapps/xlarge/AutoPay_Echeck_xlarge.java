@@ -39,7 +39,7 @@ public class AutoPay_Echeck_xlarge extends AutoPayECheckUI {
     		pos = extras.getInt("position");
     		mbrsep = extras.getString("mbrsep");
     		accL = extras.getString("AccountList");
-    		accno = extras.getString("accno");
+    		accno = extras.getString("AccountNo");
     		}
     	
 		// intntValues bundles the account context under the keys accL, accno, mbrsep and pos for

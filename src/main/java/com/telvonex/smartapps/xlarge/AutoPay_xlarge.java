@@ -138,6 +138,7 @@ public class AutoPay_xlarge extends TabActvtsMngr {
 		// The autoPayData extra is passed only to the credit card tab. The E-Check tab receives
 		// echeckprofile instead.
 		intent.putExtra("autoPayData", extras.getString("autoPayData"));
+		intent.putExtra("AccountNo", accno);
 
 		// Initialize a TabSpec for each tab and add it to the TabHost
 		String tag = "Credit Card";
@@ -154,6 +155,7 @@ public class AutoPay_xlarge extends TabActvtsMngr {
 		// ECheckProfile is only declared in this class and never assigned here, so this extra
 		// carries null.
 		intent.putExtra("echeckprofile", ECheckProfile);
+		intent.putExtra("AccountNo", accno);
 		tag = "E-Check";
 		tabview = createTabView(tabHost.getContext(), tag);
 		spec = tabHost.newTabSpec(tag).setIndicator(tabview).setContent(intent);

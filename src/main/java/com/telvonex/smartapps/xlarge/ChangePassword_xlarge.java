@@ -457,7 +457,7 @@ public class ChangePassword_xlarge extends CountTimer {
 
 				try {
 					// The stored password is updated so later checks compare against the new one.
-					Data.Account.pwd = CryptingUtil.encrypt(newPwd);
+					Data.Account.password = Data.Account.pwd = CryptingUtil.encrypt(newPwd);
 
 				} catch (Exception e1) {
 				}

@@ -222,10 +222,8 @@ public class ForgotPassword_xlarge extends CountTimer {
 				
 				Intent i = new Intent(ForgotPassword_xlarge.this,
 						EmailPassword_xlarge.class);
-				// Passed under "actNo" and "telNo", while EmailPassword_xlarge reads "emailActNo"
-				// and "epwdTelNo".
-				i.putExtra("actNo", fgtActNo);
-				i.putExtra("telNo", fgtTelNo);
+				i.putExtra("emailActNo", fgtActNo);
+				i.putExtra("epwdTelNo", fgtTelNo);
 				startActivity(i);
 			} else {
 				fgtAlert.setMessage(fgtStats);

@@ -1744,7 +1744,7 @@ public class Login_xlarge extends CountTimer {
 				{
 					chgStats=true;
 					try {
-						Data.Account.pwd=CryptingUtil.encrypt(newPwd);
+						Data.Account.password = Data.Account.pwd = CryptingUtil.encrypt(newPwd);
 					} catch (Exception e) {
 					}
 				}

@@ -511,7 +511,7 @@ public class MenuSettings_xlarge extends CountTimer {
 				try {
 					// The stored encrypted password and the cached plain copy are both updated, so
 					// a second change in the same session is checked against the new password.
-					Data.Account.pwd = CryptingUtil.encrypt(newPwd);
+					Data.Account.password = Data.Account.pwd = CryptingUtil.encrypt(newPwd);
 					paswrd = newPwd;
 				} catch (Exception e) {
 

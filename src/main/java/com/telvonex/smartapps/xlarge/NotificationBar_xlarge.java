@@ -46,10 +46,10 @@ public class NotificationBar_xlarge extends Activity
             }
         });
         
-        // The text is whatever static message the GCM service last stored; it may be null if no
-        // message has arrived.
+        // The text comes with the intent ("msg" from a tapped notification, "message" from the
+        // deleted-messages notice and C2DM), else the static message the GCM service last stored.
         res = GcmIntentService.message;
-        res = GcmIntentService.message;
+        res = getIntent().getStringExtra("msg") != null ? getIntent().getStringExtra("msg") : getIntent().getStringExtra("message") != null ? getIntent().getStringExtra("message") : res;
         String result = res;
         WindowManager w = getWindowManager();
         Display d = w.getDefaultDisplay();

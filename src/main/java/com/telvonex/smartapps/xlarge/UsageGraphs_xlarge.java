@@ -347,9 +347,9 @@ public class UsageGraphs_xlarge extends CountTimer{
 					int year = cal.get(Calendar.YEAR);
 					int day = cal.get(Calendar.DAY_OF_MONTH);
 					
-					// Today's date is built the same way as sDate and eDate, with month plus one.
+					// Today's date is built the same way as sDate and eDate.
 					// Compare it only with dates built this way.
-					Date currentDate = new Date(year, month+1, day);
+					Date currentDate = new Date(year, month, day);
 					
 					long milliseconds1 = calendar1.getTimeInMillis();
 					long milliseconds2 = calendar2.getTimeInMillis();
@@ -1013,12 +1013,12 @@ public class UsageGraphs_xlarge extends CountTimer{
 				.append(mDay).append("/")
 				.append(mYear).append(" "));
 		// The start date is built the same way as the current date in the Show Graph check, year
-		// as picked and month plus one, so the two compare on equal terms. Build one the other way
-		// and the range checks go wrong.
-		sDate = new Date(mYear, mMonth+1, mDay);
-		// calendar1 holds the start date for the day-count check. It uses the same month plus one
-		// as calendar2, so their difference is still the true span.
-		calendar1.set(mYear, mMonth+1, mDay);
+		// as picked and the picker's 0-based month, so the two compare on equal terms. Build one
+		// the other way and the range checks go wrong.
+		sDate = new Date(mYear, mMonth, mDay);
+		// calendar1 holds the start date for the day-count check, built like calendar2, so their
+		// difference is the true span.
+		calendar1.set(mYear, mMonth, mDay);
 	}
 	
 	/************************************************************************************
@@ -1034,10 +1034,9 @@ public class UsageGraphs_xlarge extends CountTimer{
 				.append(mYear).append(" "));
 		// The end date is built the same way as the start date and the current date, so the
 		// comparisons in the Show Graph check stay consistent.
-		eDate = new Date(mYear, mMonth+1, mDay);
-		// calendar2 holds the end date for the day-count check. It must use the same month offset
-		// as calendar1.
-		calendar2.set(mYear, mMonth+1, mDay);
+		eDate = new Date(mYear, mMonth, mDay);
+		// calendar2 holds the end date for the day-count check. It must be built like calendar1.
+		calendar2.set(mYear, mMonth, mDay);
 	}
 	
 	/************************************************************************************
