@@ -3,7 +3,6 @@ package com.telvonex.smartapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +13,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,13 +24,7 @@ public class AlertsTest {
 
 	/** Logs in from Splash, opens the first account and its Alerts screen, loaded. */
 	private static Activity alerts(String user, String password) throws Exception {
-		Activity login = Host.launch();
-		((EditText) login.findViewById(R.id.edittext1)).setText(user);
-		((EditText) login.findViewById(R.id.edittext2)).setText(password);
-		login.findViewById(R.id.login).performClick();
-		Activity list = Host.next();
-		shadowOf((ListView) list.findViewById(R.id.myListView)).performItemClick(0);
-		return reopen(Host.next());
+		return reopen(Host.account(user, password, 0));
 	}
 
 	/** From an account screen, the Alerts button, waiting for the server's subscriptions. */

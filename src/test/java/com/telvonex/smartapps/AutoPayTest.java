@@ -192,7 +192,7 @@ public class AutoPayTest {
 	@Test
 	public void phoneMaintenanceStopsAutoPay() throws Exception {
 		inMaintenance(() -> {
-			Activity info = account("apcard1", "AutoPay61", 0);
+			Activity info = Host.account("apcard1", "AutoPay61", 0);
 			info.findViewById(R.id.autoPay).performClick();
 			alert("System Maintenance is being performed. Please try again later.");
 			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -203,7 +203,7 @@ public class AutoPayTest {
 	@Config(qualifiers = "xlarge")
 	public void xlargeMaintenanceStopsAutoPay() throws Exception {
 		inMaintenance(() -> {
-			Activity info = account("apcard2", "AutoPay61", 0);
+			Activity info = Host.account("apcard2", "AutoPay61", 0);
 			info.findViewById(R.id.autoPay).performClick();
 			alert("System Maintenance is being performed. Please try again later.");
 			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -285,22 +285,10 @@ public class AutoPayTest {
 
 	/** Signs in, opens the account of the given row and presses Auto-Pay; gives the auto-pay screen. */
 	static Activity autoPay(String user) throws Exception {
-		Activity info = account(user, "AutoPay61", 0);
+		Activity info = Host.account(user, "AutoPay61", 0);
 		info.findViewById(R.id.autoPay).performClick();
 		return Host.next();
 	}
-
-	/** Signs in and taps the account list's row; gives the account screen. */
-	static Activity account(String user, String password, int row) throws Exception {
-		Activity login = Host.launch();
-		((EditText) login.findViewById(R.id.edittext1)).setText(user);
-		((EditText) login.findViewById(R.id.edittext2)).setText(password);
-		login.findViewById(R.id.login).performClick();
-		Activity list = Host.next();
-		shadowOf((ListView) list.findViewById(R.id.myListView)).performItemClick(row);
-		return Host.next();
-	}
-
 	/** Switches the auto-pay screen to its E-Check tab and gives that tab's activity. */
 	static Activity eCheck(Activity autoPay) throws Exception {
 		((TabActivity) autoPay).getTabHost().setCurrentTab(1);

@@ -44,7 +44,7 @@ public class BillingPlanTest {
 
 	@Test
 	public void plansRefuseWhatIsMissingAndAccountsWithoutPlans() throws Exception {
-		Activity budget = plan(AutoPayTest.account("planuser", "Plans6201", 2), 1);
+		Activity budget = plan(Host.account("planuser", "Plans6201", 2), 1);
 		AutoPayTest.type(budget, R.id.amountval, "");
 		refused(budget, "Amount: The required field is empty.");
 		AutoPayTest.type(budget, R.id.amountval, "95.50");
@@ -52,12 +52,12 @@ public class BillingPlanTest {
 		refused(budget, "Review Month: The required field is empty.");
 
 		// a prepaid account has no plans: the server says so and the plan screen does not open
-		AutoPayTest.account("planuser", "Plans6201", 4).findViewById(R.id.levelizedBilling).performClick();
+		Host.account("planuser", "Plans6201", 4).findViewById(R.id.levelizedBilling).performClick();
 		AutoPayTest.alert("Budget and levelized billing are not available on this account.");
 	}
 
 	private static void levelizedSignUpAndLeave(int row, Class<?> accountScreen) throws Exception {
-		Activity levelized = plan(AutoPayTest.account("planuser", "Plans6201", row), 0);
+		Activity levelized = plan(Host.account("planuser", "Plans6201", row), 0);
 		assertEquals(View.GONE, levelized.findViewById(R.id.remove).getVisibility());
 		levelized.findViewById(R.id.submit).performClick();
 		Activity info = done("You have been enrolled in Levelized Billing: $");
@@ -70,7 +70,7 @@ public class BillingPlanTest {
 	}
 
 	private static void budgetSignUpAndLeave(int row, Class<?> accountScreen) throws Exception {
-		Activity budget = plan(AutoPayTest.account("planuser", "Plans6201", row), 1);
+		Activity budget = plan(Host.account("planuser", "Plans6201", row), 1);
 		assertEquals(View.GONE, budget.findViewById(R.id.remove).getVisibility());
 		AutoPayTest.type(budget, R.id.amountval, "95.50");
 		AutoPayTest.select(budget, R.id.reviewmonthval, 4);

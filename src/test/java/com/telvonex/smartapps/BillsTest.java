@@ -2,7 +2,6 @@ package com.telvonex.smartapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +15,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -29,18 +27,6 @@ import com.telvonex.smartapps.xlarge.ViewMyBill_xlarge;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
-
-	/** Logs in from Splash and opens the account in row {@code row} of the account list. */
-	static Activity account(String user, String password, int row) throws Exception {
-		Activity login = Host.launch();
-		((EditText) login.findViewById(R.id.edittext1)).setText(user);
-		((EditText) login.findViewById(R.id.edittext2)).setText(password);
-		login.findViewById(R.id.login).performClick();
-		Activity list = Host.next();
-		shadowOf((ListView) list.findViewById(R.id.myListView)).performItemClick(row);
-		return Host.next();
-	}
-
 	/** The texts of every row of a list, as its adapter draws them. */
 	static List<String> rows(ListView list) {
 		List<String> texts = new ArrayList<String>();
@@ -52,7 +38,7 @@ public class BillsTest {
 
 	/** Opens the Bills screen of jsmith's account: the six bills the server holds, newest first. */
 	static void billsAreShown(Class<?> screen) throws Exception {
-		account("jsmith", "Power123", 0).findViewById(R.id.billbutton).performClick();
+		Host.account("jsmith", "Power123", 0).findViewById(R.id.billbutton).performClick();
 		Activity bills = Host.next();
 		assertEquals(screen, bills.getClass());
 		List<String> rows = rows((ListView) bills.findViewById(R.id.mybillView));
@@ -74,7 +60,7 @@ public class BillsTest {
 
 	/** Opens the Payments screen of jsmith's account: the seeded payments, newest first, with check number or card code. */
 	static void historyIsShown(Class<?> screen) throws Exception {
-		account("jsmith", "Power123", 0).findViewById(R.id.payhisbutton).performClick();
+		Host.account("jsmith", "Power123", 0).findViewById(R.id.payhisbutton).performClick();
 		Activity history = Host.next();
 		assertEquals(screen, history.getClass());
 		String rows = rows((ListView) history.findViewById(R.id.mybillView)).toString();
@@ -95,7 +81,7 @@ public class BillsTest {
 	/** mjones's prepaid account 20002-003 shows its credit and, under the prepay button, the amount paid. */
 	@Test
 	public void phoneShowsThePrepaidBalanceOfTheAccount() throws Exception {
-		Activity info = account("mjones", "Energy456", 2);
+		Activity info = Host.account("mjones", "Energy456", 2);
 		Host.waitFor(() -> Host.texts(info.getWindow().getDecorView()).contains("$-42.10"));
 		Host.waitFor(() -> info.findViewById(R.id.ppmInfoSingle).getVisibility() == View.VISIBLE);
 		info.findViewById(R.id.ppmInfoSingle).performClick();
@@ -107,7 +93,7 @@ public class BillsTest {
 	@Test
 	@Config(qualifiers = "xlarge")
 	public void xlargeShowsThePrepaidBalancesOfTheCheckedAccounts() throws Exception {
-		Activity info = account("mjones", "Energy456", 2);
+		Activity info = Host.account("mjones", "Energy456", 2);
 		Host.waitFor(() -> Host.texts(info.getWindow().getDecorView()).contains("$-42.10"));
 		Host.waitFor(() -> info.findViewById(R.id.ppmInfo).getVisibility() == View.VISIBLE);
 		info.findViewById(R.id.ppmInfo).performClick();
@@ -117,7 +103,7 @@ public class BillsTest {
 
 	@Test
 	public void anAccountWithoutBillsOrPaymentsGetsTheServersNoDataMessages() throws Exception {
-		Activity info = account("mjones", "Energy456", 3);
+		Activity info = Host.account("mjones", "Energy456", 3);
 		info.findViewById(R.id.billbutton).performClick();
 		PaymentTest.alert("No Billing Inquiry Information available for this account.").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		info.findViewById(R.id.payhisbutton).performClick();

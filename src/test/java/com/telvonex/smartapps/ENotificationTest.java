@@ -43,7 +43,7 @@ public class ENotificationTest {
 
 	@Test
 	public void eMailsAreCheckedAndPrepaidAccountsHaveNone() throws Exception {
-		Activity eBill = notices(AutoPayTest.account("planuser", "Plans6201", 0), 0);
+		Activity eBill = notices(Host.account("planuser", "Plans6201", 0), 0);
 		AutoPayTest.type(eBill, R.id.email1val, "");
 		refused(eBill, "E-Mail 1: The required field is empty.");
 		AutoPayTest.type(eBill, R.id.email1val, "pia@mail");
@@ -56,13 +56,13 @@ public class ENotificationTest {
 		AutoPayTest.type(eBill, R.id.cnfrmemail2val, "");
 		refused(eBill, "Confirm E-Mail 2: The required field is empty.");
 
-		AutoPayTest.account("planuser", "Plans6201", 4).findViewById(R.id.eNotifications).performClick();
+		Host.account("planuser", "Plans6201", 4).findViewById(R.id.eNotifications).performClick();
 		AutoPayTest.alert("E-Bill/E-Delinquent is not available on this account.");
 	}
 
 	/** Picks a delivery on a tab, saves it, and reads it back when the screen opens again. */
 	private static void choose(int row, int tab, String delivery, String answer, Class<?> accountScreen) throws Exception {
-		Activity notice = notices(AutoPayTest.account("planuser", "Plans6201", row), tab);
+		Activity notice = notices(Host.account("planuser", "Plans6201", row), tab);
 		assertEquals("Paper", ((Spinner) notice.findViewById(R.id.suffix1)).getSelectedItem());
 		assertEquals("plan@mail.example", ((EditText) notice.findViewById(R.id.email1val)).getText().toString());
 		AutoPayTest.select(notice, R.id.suffix1, tab == 0 ? 1 : 2);

@@ -21,6 +21,8 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 /**
@@ -87,6 +89,17 @@ public class Host {
 		startServer();
 		setUpDevice();
 		Robolectric.buildActivity(Splash.class).setup();
+		return next();
+	}
+
+	/** Signs in from the start and taps the account list's row; gives the account screen. */
+	public static Activity account(String user, String password, int row) throws Exception {
+		Activity login = launch();
+		((EditText) login.findViewById(R.id.edittext1)).setText(user);
+		((EditText) login.findViewById(R.id.edittext2)).setText(password);
+		login.findViewById(R.id.login).performClick();
+		Activity list = next();
+		shadowOf((ListView) list.findViewById(R.id.myListView)).performItemClick(row);
 		return next();
 	}
 

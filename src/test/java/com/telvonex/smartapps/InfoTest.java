@@ -34,17 +34,6 @@ import com.telvonex.smartapps.xlarge.MenuTwitter_xlarge;
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
 
-	/** Logs in from Splash and opens the first account. */
-	private static Activity account() throws Exception {
-		Activity login = Host.launch();
-		((EditText) login.findViewById(R.id.edittext1)).setText("jsmith");
-		((EditText) login.findViewById(R.id.edittext2)).setText("Power123");
-		login.findViewById(R.id.login).performClick();
-		Activity list = Host.next();
-		shadowOf((ListView) list.findViewById(R.id.myListView)).performItemClick(0);
-		return Host.next();
-	}
-
 	private static Activity menu(Activity screen, int item) throws Exception {
 		shadowOf(screen).clickMenuItem(item);
 		return Host.next();
@@ -99,7 +88,7 @@ public class InfoTest {
 
 	/** Locations from the account screen's menu, then Information from the map screen's menu. */
 	private static void showsTheOfficesAndMailsOne(Class<?> mapScreen, Class<?> infoScreen, String sent) throws Exception {
-		Activity map = menu(account(), R.id.location);
+		Activity map = menu(Host.account("jsmith", "Power123", 0), R.id.location);
 		assertEquals(mapScreen, map.getClass());
 		showsTheOfficesOnTheMap(map);
 		Activity info = menu(map, R.id.info);
@@ -133,7 +122,7 @@ public class InfoTest {
 
 	/** From the account screen's menu, each page loads the address the server's settings give. */
 	private static void webPagesLoadTheSettingsAddresses(Class<?> facebook, Class<?> twitter, Class<?> custom) throws Exception {
-		Activity page = menu(account(), R.id.facebook);
+		Activity page = menu(Host.account("jsmith", "Power123", 0), R.id.facebook);
 		assertEquals(facebook, page.getClass());
 		assertEquals("https://localhost/social/facebook", loaded(page));
 		page = menu(page, R.id.twitter);
@@ -157,7 +146,7 @@ public class InfoTest {
 
 	/** Fills the e-mail form of the first office and sends it, expecting each refusal in turn. */
 	private static void refusesIncompleteMail(String[][] cases) throws Exception {
-		Activity info = menu(account(), R.id.info);
+		Activity info = menu(Host.account("jsmith", "Power123", 0), R.id.info);
 		ListView list = (ListView) info.findViewById(R.id.locations);
 		Dialog form = mailForm(list.getAdapter().getView(0, null, list));
 		for (String[] c : cases) {

@@ -16,7 +16,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvonex.smartapps.xlarge.EstimateBillDtls_xlarge;
@@ -27,17 +26,6 @@ import com.telvonex.smartapps.xlarge.MeterRead_xlarge;
 /** Jobs: submit a meter reading, estimate a bill; on phone and xlarge screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterTest {
-
-	/** Logs in from Splash and opens the first account of the list. */
-	static Activity account(String user, String password) throws Exception {
-		Activity login = Host.launch();
-		((EditText) login.findViewById(R.id.edittext1)).setText(user);
-		((EditText) login.findViewById(R.id.edittext2)).setText(password);
-		login.findViewById(R.id.login).performClick();
-		Activity list = Host.next();
-		shadowOf((ListView) list.findViewById(R.id.myListView)).performItemClick(0);
-		return Host.next();
-	}
 
 	/** Clicks a navigation button and gives the screen it opens. */
 	static <T extends Activity> T open(Activity from, int button) throws Exception {
@@ -79,7 +67,7 @@ public class MeterTest {
 
 	/** Submits the last reading plus 123 and checks the confirmation, then that it is shown as the last reading next time. */
 	private void submitReading(Class<?> readForm, Class<?> confForm) throws Exception {
-		Activity info = account("mreader", "Meter606");
+		Activity info = Host.account("mreader", "Meter606", 0);
 		Activity read = open(info, R.id.MeterReading);
 		assertEquals(readForm, read.getClass());
 		String reading = String.format("%05d", lastReading(read) + 123);
@@ -108,7 +96,7 @@ public class MeterTest {
 
 	/** Estimates from jsmith's billed reading 48215 (27 days ago): 500 kWh more. */
 	private void estimate(Class<?> form, Class<?> details) throws Exception {
-		Activity info = account("jsmith", "Power123");
+		Activity info = Host.account("jsmith", "Power123", 0);
 		Activity est = open(info, R.id.estimatBill);
 		assertEquals(form, est.getClass());
 		type(est, "48715");
@@ -139,7 +127,7 @@ public class MeterTest {
 
 	@Test
 	public void readingRules() throws Exception {
-		Activity read = open(account("jsmith", "Power123"), R.id.MeterReading);
+		Activity read = open(Host.account("jsmith", "Power123", 0), R.id.MeterReading);
 		read.findViewById(R.id.submit).performClick();
 		assertEquals("Meter Reading: A meter reading must be entered.", message());
 		type(read, "48 15");
@@ -158,7 +146,7 @@ public class MeterTest {
 
 	@Test
 	public void estimateRules() throws Exception {
-		Activity est = open(account("jsmith", "Power123"), R.id.estimatBill);
+		Activity est = open(Host.account("jsmith", "Power123", 0), R.id.estimatBill);
 		est.findViewById(R.id.submit).performClick();
 		assertEquals("Meter Reading: You must enter a meter reading for the account to be estimated.", message());
 		type(est, "4 715");

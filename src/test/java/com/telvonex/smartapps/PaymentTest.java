@@ -104,7 +104,7 @@ public class PaymentTest {
 
 	@Test
 	public void phonePaysOneAccountByECheckAndTheReceiptReturnsWithTheLowerBalance() throws Exception {
-		Activity info = BillsTest.account("payer", "PayBill631", 0);
+		Activity info = Host.account("payer", "PayBill631", 0);
 		double before = balance(info, 0);
 		Activity echeck = pay(info, R.id.paybutton, ECHECK);
 		amounts(echeck, "25.00");
@@ -122,7 +122,7 @@ public class PaymentTest {
 	@Test
 	@Config(qualifiers = "xlarge")
 	public void xlargePaysSeveralAccountsByECheckAndTheReceiptReturnsWithLowerBalances() throws Exception {
-		Activity info = BillsTest.account("payer", "PayBill631", 0);
+		Activity info = Host.account("payer", "PayBill631", 0);
 		double first = balance(info, 0), second = balance(info, 1);
 		Activity echeck = pay(info, R.id.paynowb, ECHECK);
 		amounts(echeck, "10.00", "20.00");
@@ -142,7 +142,7 @@ public class PaymentTest {
 	 * both, and opens the first account's history from the receipt: the new payment comes first.
 	 */
 	static void payByCardThenHistory(int button, Class<?> receiptClass, Class<?> historyClass, String... amounts) throws Exception {
-		Activity card = pay(BillsTest.account("payer", "PayBill631", 0), button, CARD);
+		Activity card = pay(Host.account("payer", "PayBill631", 0), button, CARD);
 		amounts(card, amounts);
 		((EditText) card.findViewById(R.id.security1)).setText("123");
 		Activity receipt = submit(card, "42.45");
@@ -177,7 +177,7 @@ public class PaymentTest {
 
 	@Test
 	public void eCheckRefusesBadAmountsAndDetailsAndShowsTheServersRefusal() throws Exception {
-		Activity echeck = pay(BillsTest.account("payer", "PayBill631", 0), R.id.paybutton, ECHECK);
+		Activity echeck = pay(Host.account("payer", "PayBill631", 0), R.id.paybutton, ECHECK);
 		amounts(echeck, "6000.00");
 		ok("The maximum E-Check payment amount of $5000.00 has been exceeded.");
 		amounts(echeck, "0");
@@ -203,7 +203,7 @@ public class PaymentTest {
 	@Test
 	@Config(qualifiers = "xlarge")
 	public void cardRefusesBadAmountsAndCardDetailsAndShowsTheServersRefusal() throws Exception {
-		Activity card = pay(BillsTest.account("payer", "PayBill631", 0), R.id.paybutton, CARD);
+		Activity card = pay(Host.account("payer", "PayBill631", 0), R.id.paybutton, CARD);
 		amounts(card, "2500.00");
 		ok("The maximum credit card payment amount of $2000.00 has been exceeded.");
 		amounts(card, "40.00");
@@ -230,7 +230,7 @@ public class PaymentTest {
 
 	@Test
 	public void paymentIsRefusedOnASecondaryAccountAndChecksOnACardOnlyAccount() throws Exception {
-		Activity info = BillsTest.account("mjones", "Energy456", 3);
+		Activity info = Host.account("mjones", "Energy456", 3);
 		info.findViewById(R.id.paybutton).performClick();
 		alert("20002-004: Transaction not allowed on secondary account.");
 

@@ -9,8 +9,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,7 +25,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -38,13 +37,7 @@ public class PushTest {
 
 	/** Logs in from Splash and opens the first account. */
 	private static Activity account(String user, String password) throws Exception {
-		Activity login = Host.launch();
-		((EditText) login.findViewById(R.id.edittext1)).setText(user);
-		((EditText) login.findViewById(R.id.edittext2)).setText(password);
-		login.findViewById(R.id.login).performClick();
-		Activity list = Host.next();
-		shadowOf((ListView) list.findViewById(R.id.myListView)).performItemClick(0);
-		Activity info = Host.next();
+		Activity info = Host.account(user, password, 0);
 		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return info;
 	}

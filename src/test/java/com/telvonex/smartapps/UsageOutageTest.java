@@ -1,6 +1,5 @@
 package com.telvonex.smartapps;
 
-import static com.telvonex.smartapps.MeterTest.account;
 import static com.telvonex.smartapps.MeterTest.alert;
 import static com.telvonex.smartapps.MeterTest.message;
 import static com.telvonex.smartapps.MeterTest.open;
@@ -65,7 +64,7 @@ public class UsageOutageTest {
 
 	/** jsmith's daily usage as the chart the server draws (640 x 360 PNG), for the period picked. */
 	private void showGraph(Class<?> form, int days) throws Exception {
-		Activity usage = open(account("jsmith", "Power123"), R.id.usagebutton);
+		Activity usage = open(Host.account("jsmith", "Power123", 0), R.id.usagebutton);
 		assertEquals(form, usage.getClass());
 		pick(usage, R.id.pickstartdate, LocalDate.now().minusDays(days));
 		pick(usage, R.id.pickenddate, LocalDate.now().minusDays(1));
@@ -88,7 +87,7 @@ public class UsageOutageTest {
 
 	@Test
 	public void usageRules() throws Exception {
-		Activity info = account("jsmith", "Power123");
+		Activity info = Host.account("jsmith", "Power123", 0);
 		Activity usage = open(info, R.id.usagebutton);
 		usage.findViewById(R.id.showgraph).performClick();
 		assertEquals("Start Date: Start date cannot be empty", message());
@@ -121,13 +120,13 @@ public class UsageOutageTest {
 		Host.waitFor(() -> graph(usage) != null);
 		assertEquals(640, graph(usage).getWidth());
 
-		account("mreader", "Meter606").findViewById(R.id.usagebutton).performClick();
+		Host.account("mreader", "Meter606", 0).findViewById(R.id.usagebutton).performClick();
 		assertEquals("There is no AMI meter associated with this account.", message());
 	}
 
 	/** Reports an outage with a call-back, then sees it reported on the account and on the outage screen. */
 	private void reportOutage(String user, String password, String account, Class<?> form, Class<?> infoForm) throws Exception {
-		Activity outage = open(account(user, password), R.id.outagebutton);
+		Activity outage = open(Host.account(user, password, 0), R.id.outagebutton);
 		assertEquals(form, outage.getClass());
 		Host.waitFor(() -> outage.findViewById(R.id.tempdot).getVisibility() == View.VISIBLE);
 		outage.findViewById(R.id.rqstCalBakChkBx).performClick();
@@ -167,7 +166,7 @@ public class UsageOutageTest {
 
 	@Test
 	public void outageRules() throws Exception {
-		Activity outage = open(account("jsmith", "Power123"), R.id.outagebutton);
+		Activity outage = open(Host.account("jsmith", "Power123", 0), R.id.outagebutton);
 		Host.waitFor(() -> outage.findViewById(R.id.tempdot).getVisibility() == View.VISIBLE);
 		outage.findViewById(R.id.rqstCalBakChkBx).performClick();
 		outage.findViewById(R.id.report).performClick();
@@ -232,7 +231,7 @@ public class UsageOutageTest {
 
 	@Test
 	public void phoneSendsACrashStackTrace() throws Exception {
-		Activity info = account("jsmith", "Power123");
+		Activity info = Host.account("jsmith", "Power123", 0);
 		assertEquals(AccountInfo.class, info.getClass());
 		assertEquals("Communication Failure with Server! Please Try Later.", crash("Dial count out of range"));
 		String trace = keptTraces().stream().filter(t -> t.contains("Dial count out of range")).findFirst().get();
