@@ -54,10 +54,6 @@ public class GoogleMap {
 		camera = update;
 	}
 
-	public CameraUpdate getCamera() {
-		return camera;
-	}
-
 	public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
 		infoWindowAdapter = adapter;
 	}
@@ -68,9 +64,5 @@ public class GoogleMap {
 
 	public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
 		infoWindowClickListener = listener;
-	}
-
-	public OnInfoWindowClickListener getOnInfoWindowClickListener() {
-		return infoWindowClickListener;
 	}
 }
