@@ -918,7 +918,7 @@ public class Handlers {
 				return edit("Billing Zip: Invalid zip format.");
 			if (!email(in(det, "EmailAddress")))
 				return edit("E-Mail ID: Invalid e-mail address format.");
-			values.set("CreditCardType", in(det, "CreditCardType")).set("CreditCardNumber", digits(number)).set("CreditCardName", in(det, "CreditCardName"))
+			values.set("CreditCardType", String.format("%02d", (int) num(in(det, "CreditCardType")))).set("CreditCardNumber", digits(number)).set("CreditCardName", in(det, "CreditCardName"))
 					.set("CreditCardExpYear", exp.substring(0, 2)).set("CreditCardExpMonth", exp.substring(2)).set("CreditCardZip", digits(in(det, "CreditCardZip")))
 					.set("CreditCardCVV2", in(det, "CreditCardCVV2")).set("EndDateMM", end[0]).set("EndDateDD", end[1]).set("EndDateYY", end[2])
 					.set("EMailAddress", in(det, "EmailAddress")).set("ReceiptEMail", in(det, "EmailAddress"));

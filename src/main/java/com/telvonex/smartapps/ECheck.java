@@ -1277,8 +1277,8 @@ public class ECheck extends CountTimer {
 				accountType.setText("Selected Account");
 				accountText.setVisibility(View.VISIBLE);
 				single = true;
-				getConvFee();
 				account = Data.Account.accountname[accountToDis][0];
+				getConvFee();
 				accountText.setText(account);
 			} else if (arrayLength > 1) {
 				accountType.setText("Selected Accounts");

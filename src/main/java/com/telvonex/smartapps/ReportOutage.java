@@ -443,7 +443,7 @@ public class ReportOutage extends CountTimer {
 					mWebView.getSettings().setJavaScriptEnabled(true);
 					outageDilog.setCancelable(false);
 
-					closePop = (Button) outageDilog.findViewById(R.id.closePop);
+					closePop = (Button) outageDilog.findViewById(Data.Account.xlargeScreen ? R.id.close : R.id.closePop);
 					closePop.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

@@ -1,6 +1,7 @@
 package com.telvonex.smartapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.telvonex.smartapps.actvtmangngservs.CountTimer;
@@ -93,10 +95,25 @@ public class AutoPayTest {
 		assertEquals("20", ((Spinner) row(card, 1).findViewById(R.id.autopaydate)).getSelectedItem());
 	}
 
+	/** Only the pay day and maximum change, the saved card left masked: it saves and reads back. */
+	@Test
+	public void phoneChangesOnlyThePayDayAndMaximumOfTheSavedCard() throws Exception {
+		Activity card = tab(autoPay("apcard2"));
+		enrol(row(card, 0), 22, "95.00");
+		card.findViewById(R.id.submit).performClick();
+		alert("charge your card").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		alert("Your Auto-Pay by Credit Card information has been saved.").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.next().findViewById(R.id.autoPay).performClick();
+		card = tab(Host.next());
+		assertEquals("22", ((Spinner) row(card, 0).findViewById(R.id.autopaydate)).getSelectedItem());
+		assertEquals("95.00", ((EditText) row(card, 0).findViewById(R.id.maxamounttopay)).getText().toString());
+	}
+
 	@Test
 	public void phoneEnrolsByECheckAndDeletes() throws Exception {
 		Activity check = eCheck(autoPay("apcheck1"));
 		assertEquals("**********2333", ((EditText) check.findViewById(R.id.bankaccno1)).getText().toString());
+		savings(check);
 		enrol(row(check, 0), 10, "200.00");
 		check.findViewById(R.id.submit).performClick();
 		alert("draft your bank account").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -108,6 +125,7 @@ public class AutoPayTest {
 		info.findViewById(R.id.autoPay).performClick();
 		check = eCheck(Host.next());
 		View row = row(check, 0);
+		assertTrue(((RadioButton) check.findViewById(R.id.savings)).isChecked());
 		assertTrue(((CheckBox) row.findViewById(R.id.bcheck)).isChecked());
 		assertEquals("10", ((Spinner) row.findViewById(R.id.autopaydate)).getSelectedItem());
 		assertEquals("200.00", ((EditText) row.findViewById(R.id.maxamounttopay)).getText().toString());
@@ -122,6 +140,7 @@ public class AutoPayTest {
 	public void xlargeEnrolsByECheck() throws Exception {
 		Activity check = eCheck(autoPay("apcheck2"));
 		assertEquals("61004", CountTimer.accno);
+		savings(check);
 		enrol(row(check, 0), 12, "90.00");
 		check.findViewById(R.id.submit).performClick();
 		alert("draft your bank account").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -134,6 +153,7 @@ public class AutoPayTest {
 		check = eCheck(Host.next());
 		assertTrue(((CheckBox) row(check, 0).findViewById(R.id.bcheck)).isChecked());
 		assertEquals("12", ((Spinner) row(check, 0).findViewById(R.id.autopaydate)).getSelectedItem());
+		assertTrue(((RadioButton) check.findViewById(R.id.savings)).isChecked());
 	}
 
 	@Test
@@ -249,6 +269,13 @@ public class AutoPayTest {
 		Dialog popup = Host.dialog();
 		((EditText) popup.findViewById(R.id.thresholdedit)).setText(max);
 		popup.findViewById(R.id.Btn1).performClick();
+	}
+
+	/** Taps Savings: Checking is unticked; the changed account type asks for the full bank account number. */
+	static void savings(Activity check) {
+		check.findViewById(R.id.savings).performClick();
+		assertFalse(((RadioButton) check.findViewById(R.id.checking)).isChecked());
+		type(check, R.id.bankaccno1, "000111222333");
 	}
 
 	static View row(Activity tab, int i) throws Exception {

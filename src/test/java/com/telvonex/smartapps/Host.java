@@ -21,6 +21,8 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -136,6 +138,19 @@ public class Host {
 		List<String> texts = new ArrayList<String>();
 		collect(root, texts);
 		return texts;
+	}
+
+	/** The labels of the buttons shown on a screen or in a dialog that nothing answers a tap on. */
+	public static List<String> unwired(View v) {
+		List<String> labels = new ArrayList<String>();
+		if (v.getVisibility() != View.VISIBLE)
+			return labels;
+		if (v instanceof Button && !(v instanceof CompoundButton) && !v.hasOnClickListeners())
+			labels.add(((Button) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				labels.addAll(unwired(((ViewGroup) v).getChildAt(i)));
+		return labels;
 	}
 
 	private static void collect(View v, List<String> texts) {

@@ -1,6 +1,7 @@
 package com.telvonex.smartapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -112,6 +114,7 @@ public class PaymentTest {
 		assertEquals(PaymentReceipt.class, receipt.getClass());
 		assertEquals("E-Check Payment", text(receipt, R.id.accountname));
 		assertTrue(text(receipt, R.id.confno1).startsWith("EC"));
+		assertEquals("Return to Account", text(receipt, R.id.submit));
 
 		receipt.findViewById(R.id.submit).performClick();
 		Activity after = Host.next();
@@ -129,6 +132,7 @@ public class PaymentTest {
 		Activity receipt = submit(echeck, "31.95");
 		assertEquals(PaymentReceipt_xlarge.class, receipt.getClass());
 		assertEquals("E-Check Payment", text(receipt, R.id.accountname));
+		assertEquals("Accounts Paid", text(receipt, R.id.multiple));
 
 		receipt.findViewById(R.id.submit).performClick();
 		Activity after = Host.next();
@@ -168,6 +172,48 @@ public class PaymentTest {
 	@Config(qualifiers = "xlarge")
 	public void xlargePaysSeveralAccountsByCardAndTheHistoryListsIt() throws Exception {
 		payByCardThenHistory(R.id.paynowb, PaymentReceipt_xlarge.class, PaymentHistory_xlarge.class, "10.00", "30.00");
+	}
+
+	/**
+	 * Ticks the second account alone and pays it with the button for the checked accounts: the screen
+	 * fetches that account's fee, and its balance drops by the amount. An e-check can be set to Savings
+	 * (the changed account type asks for the full bank account number).
+	 */
+	static void paysTheOneTickedAccount(int tab, String total) throws Exception {
+		Activity info = Host.account("payer", "PayBill631", 0);
+		double second = balance(info, 1);
+		ListView list = (ListView) info.findViewById(R.id.accountinfoview);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.bcheck).performClick();
+		Activity screen = pay(info, R.id.paynowb, tab);
+		assertEquals("63001-002", text(screen, R.id.account1));
+		amounts(screen, "15.00");
+		if (tab == CARD)
+			((EditText) screen.findViewById(R.id.security1)).setText("123");
+		else {
+			screen.findViewById(R.id.savings).performClick();
+			assertFalse(((RadioButton) screen.findViewById(R.id.checking)).isChecked());
+			((EditText) screen.findViewById(R.id.bankaccno1)).setText("000630016301");
+		}
+		Activity receipt = submit(screen, total);
+		receipt.findViewById(R.id.submit).performClick();
+		assertEquals(second - 15, balance(Host.next(), 1), 0.001);
+	}
+
+	@Test
+	public void phonePaysTheOneTickedAccountByECheck() throws Exception {
+		paysTheOneTickedAccount(ECHECK, "16.95");
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge")
+	public void xlargePaysTheOneTickedAccountByECheck() throws Exception {
+		paysTheOneTickedAccount(ECHECK, "16.95");
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge")
+	public void xlargePaysTheOneTickedAccountByCard() throws Exception {
+		paysTheOneTickedAccount(CARD, "17.45");
 	}
 
 	/** Clicks the alert's only button (OK). */

@@ -2,6 +2,7 @@ package com.telvonex.smartapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.telvonex.smartapps.xlarge.NotificationBar_xlarge;
 /** Job: push notifications: the device registers with the server, and a message received is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+	static final String RECEIVE = "com.google.android.c2dm.intent.RECEIVE", REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
 
 	/** Logs in from Splash and opens the first account. */
 	private static Activity account(String user, String password) throws Exception {
@@ -96,16 +98,17 @@ public class PushTest {
 	}
 
 	/**
-	 * Delivers a push message as the system does, to the app's receivers, and lets the GCM service
-	 * the receiver starts handle it; screens the receivers open directly are left unopened.
+	 * Delivers a broadcast as the system does, to the app's receivers, and lets the GCM service the
+	 * receiver starts handle it; no receiver opens a screen itself.
 	 */
-	private static void deliver(Bundle extras) throws Exception {
+	private static void deliver(String action, Bundle extras) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()).putExtras(extras));
+		unopened();
+		app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()).putExtras(extras));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(GcmIntentService.class.getName(), service.getComponent().getClassName());
-		unopened();
+		assertNull(shadowOf(app).getNextStartedActivity());
 		Robolectric.buildIntentService(GcmIntentService.class, service).create().startCommand(0, 1);
 	}
 
@@ -124,7 +127,6 @@ public class PushTest {
 
 	private static Bundle message(String key, String text) {
 		Bundle b = new Bundle();
-		b.putString("message_type", "gcm");
 		b.putString(key, text);
 		return b;
 	}
@@ -142,19 +144,19 @@ public class PushTest {
 		return ((TextView) bar.findViewById(R.id.label)).getText().toString();
 	}
 
-	/** A message is posted as a notification, and tapping it opens the notification screen with its text. */
+	/**
+	 * A registration posts nothing; a message is posted as one notification, and tapping it opens the
+	 * notification screen with its text.
+	 */
 	private static void messageIsShown(Class<? extends Activity> screen) throws Exception {
 		Host.launch();
-		Application app = RuntimeEnvironment.getApplication();
+		deliver(REGISTRATION, message("registration_id", "APA91-push"));
+		assertTrue(posted().isEmpty());
 		String text = "Power is restored at 3 PUSH ST.";
-		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()).putExtras(message("payload", text)));
-		shadowOf(Looper.getMainLooper()).idle();
-		Activity bar = Host.next();
-		assertEquals(screen, bar.getClass());
-		assertEquals(text, shown(bar));
-		Robolectric.buildIntentService(GcmIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		deliver(RECEIVE, message("payload", text));
 		Host.waitFor(() -> text.equals(postedText()));
-		bar = tap(posted().get(0));
+		assertEquals(1, posted().size());
+		Activity bar = tap(posted().get(0));
 		assertEquals(screen, bar.getClass());
 		assertEquals(text, shown(bar));
 	}
@@ -177,9 +179,9 @@ public class PushTest {
 	@Test
 	public void newerMessageReplacesTheOlderAndDeletedMessagesAreTold() throws Exception {
 		Host.launch();
-		deliver(message("payload", "Your bill is ready."));
+		deliver(RECEIVE, message("payload", "Your bill is ready."));
 		Host.waitFor(() -> "Your bill is ready.".equals(postedText()));
-		deliver(message("gcmMessage", "Your payment was received."));
+		deliver(RECEIVE, message("gcmMessage", "Your payment was received."));
 		Host.waitFor(() -> "Your payment was received.".equals(postedText()));
 		assertEquals(1, posted().size());
 		assertEquals("Your payment was received.", shown(tap(posted().get(0))));
@@ -187,7 +189,7 @@ public class PushTest {
 		Bundle deleted = new Bundle();
 		deleted.putString("message_type", "deleted_messages");
 		deleted.putString("total_deleted", "3");
-		deliver(deleted);
+		deliver(RECEIVE, deleted);
 		assertEquals("Deleted messages on server: 3", shown(Host.next()));
 	}
 }

@@ -136,6 +136,7 @@ public class SignInTest {
 		Activity login = Host.launch();
 		login.findViewById(R.id.fgtPwd).performClick();
 		Activity forgot = Host.next();
+		assertEquals("[]", Host.unwired(forgot.getWindow().getDecorView()).toString());
 		type(forgot, R.id.fgtActNoVal, "69005");
 		type(forgot, R.id.fgtTelVal, "9005");
 		forgot.findViewById(R.id.fgtSubmit).performClick();
@@ -154,6 +155,7 @@ public class SignInTest {
 		Activity login = Host.launch();
 		login.findViewById(R.id.fgtPwd).performClick();
 		Dialog forgot = shown(R.id.fgtSubmit);
+		assertEquals("[]", Host.unwired(forgot.getWindow().getDecorView()).toString());
 		type(forgot, R.id.fgtActNoVal, "69006");
 		type(forgot, R.id.fgtTelVal, "9006");
 		forgot.findViewById(R.id.fgtSubmit).performClick();
@@ -194,6 +196,7 @@ public class SignInTest {
 		Activity login = Host.launch();
 		login.findViewById(R.id.newUsr).performClick();
 		Activity cont = Host.next();
+		assertEquals("[]", Host.unwired(cont.getWindow().getDecorView()).toString());
 		cont.findViewById(R.id.newUsercontinue).performClick();
 		Activity newUser = Host.next();
 		newUser(newUser, "69007", "9007", "nednew", "Newbie697");
@@ -215,6 +218,7 @@ public class SignInTest {
 		Activity login = Host.launch();
 		login.findViewById(R.id.newUsr).performClick();
 		Dialog dialog = shown(R.id.newUsercontinue);
+		assertEquals("[]", Host.unwired(dialog.getWindow().getDecorView()).toString());
 		dialog.findViewById(R.id.newUsercontinue).performClick();
 		newUser(dialog, "69008", "5025569008", "nianew", "Newbie698");
 		dialog.findViewById(R.id.NUSubmit).performClick();

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -175,6 +176,30 @@ public class UsageOutageTest {
 		((EditText) outage.findViewById(R.id.cntctphoneVal2)).setText("55");
 		outage.findViewById(R.id.report).performClick();
 		assertEquals("Contact Phone: Invalid Contact Phone Number.", message());
+	}
+
+	/** Opens the outage map from the screen: its pop-up shows one button, Close, which closes it. */
+	private static void outageMapCloses(Activity screen) throws Exception {
+		screen.findViewById(R.id.outagMap).performClick();
+		Host.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.webview) != null);
+		Dialog map = ShadowDialog.getLatestDialog();
+		assertEquals(Arrays.asList("Close"), Host.texts(map.getWindow().getDecorView()));
+		assertEquals("[]", Host.unwired(map.getWindow().getDecorView()).toString());
+		(Data.Account.xlargeScreen ? map.findViewById(R.id.close) : map.findViewById(R.id.closePop)).performClick();
+		assertFalse(map.isShowing());
+	}
+
+	@Test
+	public void phoneOutageMapClosesByItsOneButton() throws Exception {
+		outageMapCloses(Host.account("jsmith", "Power123", 0));
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge")
+	public void xlargeOutageMapClosesByItsOneButtonOnTheAccountAndTheOutageScreen() throws Exception {
+		Activity info = Host.account("jsmith", "Power123", 0);
+		outageMapCloses(info);
+		outageMapCloses(open(info, R.id.outagebutton));
 	}
 
 	/** The outage viewer, from the options menu of the login screen: the page the settings give, titled by them. */

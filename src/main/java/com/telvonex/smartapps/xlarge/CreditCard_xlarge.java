@@ -901,8 +901,8 @@ public class CreditCard_xlarge extends Activity {
 				accountType.setText("Selected Account");
 				single = true;
 				accountText.setVisibility(View.VISIBLE);
-				getConvFee();
 				account = Data.Account.accountname[accountToDis][0];
+				getConvFee();
 				accountText.setText(account);
 
 			} else if (arrayLength > 1) {

@@ -1265,8 +1265,8 @@ private void getAmount()
 			accountType.setText("Selected Account");
 			accountText.setVisibility(TextView.VISIBLE);
 			single=true;
-			getConvFee();
 			account=Data.Account.accountname[accountToDis][0];
+			getConvFee();
 			accountText.setText(account);
 		}
 		else if(arrayLength>1)

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' GCM client (not served by any registry here): registration gives
-// an id made from the device and the sender; messages are told apart by their message_type extra.
+// an id made from the device and the sender; a RECEIVE broadcast is a message of the type in its message_type extra ("gcm" without one), any other broadcast none.
 package com.google.android.gms.gcm;
 
 import java.io.IOException;
@@ -32,6 +32,8 @@ public class GoogleCloudMessaging {
 	}
 
 	public String getMessageType(Intent intent) {
+		if (!"com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction()))
+			return null;
 		String type = intent.getStringExtra("message_type");
 		return type == null ? MESSAGE_TYPE_MESSAGE : type;
 	}
