@@ -136,30 +136,29 @@ public class Host {
 	/** The texts the user sees on a screen or in a dialog, in order. */
 	public static List<String> texts(View root) {
 		List<String> texts = new ArrayList<String>();
-		collect(root, texts);
+		for (View v : shown(root, new ArrayList<View>()))
+			if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+				texts.add(((TextView) v).getText().toString());
 		return texts;
 	}
 
 	/** The labels of the buttons shown on a screen or in a dialog that nothing answers a tap on. */
-	public static List<String> unwired(View v) {
+	public static List<String> unwired(View root) {
 		List<String> labels = new ArrayList<String>();
-		if (v.getVisibility() != View.VISIBLE)
-			return labels;
-		if (v instanceof Button && !(v instanceof CompoundButton) && !v.hasOnClickListeners())
-			labels.add(((Button) v).getText().toString());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				labels.addAll(unwired(((ViewGroup) v).getChildAt(i)));
+		for (View v : shown(root, new ArrayList<View>()))
+			if (v instanceof Button && !(v instanceof CompoundButton) && !v.hasOnClickListeners())
+				labels.add(((Button) v).getText().toString());
 		return labels;
 	}
 
-	private static void collect(View v, List<String> texts) {
+	/** The views the user sees, in order: a hidden view hides all it holds. */
+	private static List<View> shown(View v, List<View> views) {
 		if (v.getVisibility() != View.VISIBLE)
-			return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
-			texts.add(((TextView) v).getText().toString());
+			return views;
+		views.add(v);
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collect(((ViewGroup) v).getChildAt(i), texts);
+				shown(((ViewGroup) v).getChildAt(i), views);
+		return views;
 	}
 }

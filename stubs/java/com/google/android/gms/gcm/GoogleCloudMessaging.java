@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' GCM client (not served by any registry here): registration gives
-// an id made from the device and the sender; a RECEIVE broadcast is a message of the type in its message_type extra ("gcm" without one), any other broadcast none.
+// an id made from the device and the sender; a RECEIVE broadcast is a message of the type in its
+// message_type extra ("gcm" without one), any other broadcast none.
 package com.google.android.gms.gcm;
 
 import java.io.IOException;
