@@ -121,10 +121,15 @@ public class AccountTest {
 		return texts;
 	}
 
-	/** Taps a row of the account list; gives the account screen. */
+	/**
+	 * Taps a row of the account list; gives the account screen once its load has ended (the task that
+	 * fills the screen's account list also wires its prepay buttons).
+	 */
 	static <T extends Activity> T open(ListView rows, int row) throws Exception {
 		shadowOf(rows).performItemClick(row);
-		return Host.next();
+		T info = Host.next();
+		Host.waitFor(() -> ((ListView) info.findViewById(R.id.accountinfoview)).getAdapter() != null);
+		return info;
 	}
 
 	static Activity profile(Activity info) throws Exception {

@@ -24,7 +24,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 /**
@@ -94,15 +93,13 @@ public class Host {
 		return next();
 	}
 
-	/** Signs in from the start and taps the account list's row; gives the account screen. */
+	/** Signs in from the start and taps the account list's row once listed; gives the account screen, loaded. */
 	public static Activity account(String user, String password, int row) throws Exception {
 		Activity login = launch();
 		((EditText) login.findViewById(R.id.edittext1)).setText(user);
 		((EditText) login.findViewById(R.id.edittext2)).setText(password);
 		login.findViewById(R.id.login).performClick();
-		Activity list = next();
-		shadowOf((ListView) list.findViewById(R.id.myListView)).performItemClick(row);
-		return next();
+		return AccountTest.open(AccountTest.rows(next()), row);
 	}
 
 	/** Waits for the app to open its next screen, and creates it as the system would. */

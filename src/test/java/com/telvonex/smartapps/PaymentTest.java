@@ -3,7 +3,6 @@ package com.telvonex.smartapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.Predicate;
 
@@ -281,9 +280,7 @@ public class PaymentTest {
 		alert("20002-004: Transaction not allowed on secondary account.");
 
 		info.findViewById(R.id.home).performClick();
-		Activity list = Host.next();
-		shadowOf((ListView) list.findViewById(R.id.myListView)).performItemClick(1);
-		Activity barn = Host.next();
+		Activity barn = AccountTest.open(AccountTest.rows(Host.next()), 1);
 		barn.findViewById(R.id.paybutton).performClick();
 		alert("Payment Notice").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Activity tabs = Host.next();
