@@ -129,6 +129,8 @@ public class AccList extends CountTimer {
 			CountTimer.accno = accno;
 			CountTimer.mbrsep = null;
 
+			final Thread.UncaughtExceptionHandler defaultHandler = Thread
+					.getDefaultUncaughtExceptionHandler();
 			Thread.currentThread().setUncaughtExceptionHandler(
 					new Thread.UncaughtExceptionHandler() {
 						public void uncaughtException(Thread thread,
@@ -142,6 +144,7 @@ public class AccList extends CountTimer {
 									Looper.loop();
 								}
 							}.start();
+							defaultHandler.uncaughtException(thread, ex);
 						}
 					});
 
@@ -348,7 +351,8 @@ public class AccList extends CountTimer {
 						}	
 					}
 				} catch (Exception e) {
-
+					errMessage = "Communication Failure";
+					errHandling = true;
 				}
 			}
 			loc = false;
@@ -503,7 +507,7 @@ public class AccList extends CountTimer {
 		}		
 		
 		String accountReported = s1.toString().trim();
-		accountReported = accountReported.substring(0, accountReported.length() - 1);
+		accountReported = accountReported.substring(0, Math.max(0, accountReported.length() - 1));
 		if (showOutageAlert) {
 			alertbox
 			.setTitle("Outage has been reported for these account(s):");
@@ -578,6 +582,9 @@ public class AccList extends CountTimer {
 													view,
 													url,
 													favicon);
+											if (outagPgrs != null) {
+												outagPgrs.dismiss();
+											}
 											outagPgrs =new ProgressDialog(
 													AccList.this);
 											outagPgrs
