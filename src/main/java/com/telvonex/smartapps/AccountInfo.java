@@ -19,6 +19,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -215,7 +216,7 @@ public class AccountInfo extends CountTimer {
 								{
 
 									ServiceConnection client = new ServiceConnection(Data.Account.Host, "SendStacktrace", "http://tempuri.org/SendStacktrace");
-									client.AddParam("strStacktrace","Account: "+mbrsep+"\nAccount Info:\n"+ex.getMessage()+"\n"+ex.getStackTrace()+"\n"+ex.getClass()+"\n"+ex.fillInStackTrace());
+									client.AddParam("strStacktrace","Account: "+mbrsep+"\nAccount Info:\n"+ex.getMessage()+"\n"+Log.getStackTraceString(ex)+"\n"+ex.getClass()+"\n"+ex.toString());
 									client.Execute();
 									client.getResponse();
 
@@ -228,10 +229,11 @@ public class AccountInfo extends CountTimer {
 								}
 								AlertDialog.Builder alertbox = new AlertDialog.Builder(AccountInfo.this);
 								alertbox.setCancelable(false);
-								alertbox.setMessage("Communication Failure with Server! Please Try Later.");
+								alertbox.setMessage("An unexpected error has occurred. The application will now close.");
 								alertbox.setNeutralButton("OK", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface arg0, int arg1) {
-
+										android.os.Process.killProcess(android.os.Process.myPid());
+										System.exit(10);
 									}
 								});
 								alertbox.show();
@@ -367,6 +369,8 @@ public class AccountInfo extends CountTimer {
 						int i = 0;
 						@Override
 						public void onPageStarted(WebView view, String url, Bitmap favicon) {
+							if(outagPgrs!=null)
+								outagPgrs.dismiss();
 							outagPgrs = new ProgressDialog(AccountInfo.this);
 							outagPgrs.setMessage("Loading...");
 							outagPgrs.show();
@@ -437,7 +441,7 @@ public class AccountInfo extends CountTimer {
 				usagebutton.setVisibility(View.GONE);
 			}
 
-			if(Data.Account.INT_COOPPARM_19 != 0 && Data.Account.accountname[pos][13].trim().toLowerCase().charAt(0)=='a')
+			if(Data.Account.INT_COOPPARM_19 != 0 && Data.Account.accountname[pos][13].trim().toLowerCase().startsWith("a"))
 			{
 				meterRead.setVisibility(View.VISIBLE);
 				estimateBill.setVisibility(View.VISIBLE);
@@ -1176,7 +1180,8 @@ public class AccountInfo extends CountTimer {
 				outagebutton.setVisibility(View.GONE);
 			} else if (Data.Account.accountname[pos][2].contains("INACTIVE")
 					|| Data.Account.accountname[pos][2]
-							.contains("NEW APPLICANT")) {
+							.contains("NEW APPLICANT")
+					|| Data.Account.accountname[pos][2].contains("PREVIOUS ACCOUNT")) {
 				outagebutton.setVisibility(View.GONE);
 			}
 			if (Data.Account.AppSettings[0][4].contains("0")) {
@@ -1189,7 +1194,8 @@ public class AccountInfo extends CountTimer {
 			if (Integer.parseInt(Data.Account.AppSettings[0][6]) == 0) {
 				alertsbutton.setVisibility(View.GONE);
 			} else if (Data.Account.accountname[pos][2]
-					.contains("INACTIVE")) {
+					.contains("INACTIVE")
+					|| Data.Account.accountname[pos][2].contains("PREVIOUS ACCOUNT")) {
 				alertsbutton.setVisibility(View.GONE);
 			}
 
@@ -1497,6 +1503,7 @@ public class AccountInfo extends CountTimer {
 		}
 		@Override
 		protected void onPreExecute() {
+			errHandling = false;
 
 
 			if (mainthread)

@@ -258,7 +258,7 @@ public class UsageOutageTest {
 	public void phoneSendsACrashStackTrace() throws Exception {
 		Activity info = Host.account("jsmith", "Power123", 0);
 		assertEquals(AccountInfo.class, info.getClass());
-		assertEquals("Communication Failure with Server! Please Try Later.", crash("Dial count out of range"));
+		assertEquals("An unexpected error has occurred. The application will now close.", crash("Dial count out of range"));
 		String trace = keptTraces().stream().filter(t -> t.contains("Dial count out of range")).findFirst().get();
 		assertTrue(trace, trace.startsWith("Account: 10001-001\nAccount Info:\nDial count out of range\n"));
 		assertTrue(trace, trace.contains("java.lang.IllegalStateException"));
