@@ -82,8 +82,9 @@ public class AutoPay extends TabActvtsMngr {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.autopay);
 
-		// Replaces the handler for the UI thread, so an uncaught exception there shows a toast
-		// instead of the default crash handling.
+		// Replaces the handler for the UI thread, so an uncaught exception there starts a toast and
+		// is then passed on to the default handler.
+		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler(){
 			public void uncaughtException(Thread t, final Throwable ex) {
 				new Thread() {
@@ -95,6 +96,7 @@ public class AutoPay extends TabActvtsMngr {
 						Looper.loop(); //Loop in the message queue
 					}
 				}.start();	
+				defaultHandler.uncaughtException(t, ex);
 				}
 		});
 
@@ -131,7 +133,7 @@ public class AutoPay extends TabActvtsMngr {
 			// "position" may come as an int or as a string; if neither works, pos keeps its
 			// previous value, 0 on a new instance.
 			try {
-				pos = extras.getInt("position");
+				pos = (Integer) extras.get("position");
 			} catch (Exception e) {
 
 				try {
@@ -197,9 +199,8 @@ public class AutoPay extends TabActvtsMngr {
 			i.putExtra("position", pos);
 			i.putExtra("mbrsep", mbrsep);
 			i.putExtra("AccountList", accL);
-			// extras is used here without a null check; if the intent had no extras, the outer
-			// catch only shows a toast and the tabs are not set up.
-			i.putExtra("autoPayData",extras.getString("autoPayData"));
+			// Without extras, autoPayData is passed on as null.
+			i.putExtra("autoPayData", extras != null ? extras.getString("autoPayData") : null);
 			i.putExtra("AccountNo", accno);
 
 			spec = tabHost
@@ -284,8 +285,8 @@ public class AutoPay extends TabActvtsMngr {
 					accbutton.setBackgroundResource(R.drawable.aa);
 					autoPay.setBackgroundResource(R.drawable.autopay_disbl);
 
-					// Any exception in this block, for example pos outside accountname or an empty
-					// column 13, is swallowed, and buttons that were not yet checked stay visible.
+					// Any exception in this block, for example pos outside accountname, is
+					// swallowed, and buttons that were not yet checked stay visible.
 					try {
 							 if(Account.AppSettings[0][3].contains("0")){
 									outagebutton.setVisibility(View.GONE);
@@ -303,7 +304,7 @@ public class AutoPay extends TabActvtsMngr {
 								}
 					// Meter reading and estimate buttons show only when INT_COOPPARM_19 is
 					// non-zero and column 13 of the account row starts with 'a' in any case.
-					if(Account.INT_COOPPARM_19 == 0 || !(Account.accountname[pos][13].trim().toLowerCase().charAt(0)=='a')){
+					if(Account.INT_COOPPARM_19 == 0 || !Account.accountname[pos][13].trim().toLowerCase().startsWith("a")){
 											
 											meterRead.setVisibility(View.GONE);
 											estimateBill.setVisibility(View.GONE);
@@ -313,9 +314,8 @@ public class AutoPay extends TabActvtsMngr {
 					}
 					
 
-					// parseInt throws on a non-numeric setting; the catch below then ends the
-					// visibility checks.
-					if(Integer.parseInt(Account.AppSettings[0][6])==0)
+					// A non-numeric setting counts as non-zero.
+					if(settingIsZero(Account.AppSettings[0][6]))
 						alertsbutton.setVisibility(View.GONE);
 
 					else
@@ -375,6 +375,14 @@ public class AutoPay extends TabActvtsMngr {
 			Toast.makeText(this, e.getMessage(), 0).show();
 		}
 
+	}
+
+	private static boolean settingIsZero(String value) {
+		try {
+			return Integer.parseInt(value) == 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	/**
