@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.Log;
 
 import com.telvonex.smartapps.Data.Account;
 import com.telvonex.smartapps.actvtmangngservs.CountTimer;
@@ -34,10 +35,9 @@ public class AutoPay_Echeck extends AutoPayECheckUI {
 						try {
 
 							ServiceConnection client = new ServiceConnection(Account.Host, "SendStacktrace", "http://tempuri.org/SendStacktrace");
-							// ex.getStackTrace() is an array, so concatenating it adds only its
-							// reference text; the trace lines come from fillInStackTrace().
+							// The full original trace text is taken from Log.getStackTraceString().
 							client.AddParam("strStacktrace", "Account: "+ CountTimer.mbrsep+"\n"+"Account Info:\n"+
-									ex.getMessage() +"\n" +ex.getStackTrace() +"\n"+ex.getClass()+"\n"+ex.fillInStackTrace());
+									ex.getMessage() +"\n" +Log.getStackTraceString(ex) +"\n"+ex.getClass());
 							client.Execute();
 							client.getResponse();
 						} catch (Exception e) {
@@ -54,10 +54,12 @@ public class AutoPay_Echeck extends AutoPayECheckUI {
 						alertbox.setNeutralButton("OK", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
+								Looper.myLooper().quit();
 							}
 						});
 						alertbox.show();
 						Looper.loop(); //Loop in the message queue
+						android.os.Process.killProcess(android.os.Process.myPid());
 					}
 				}.start();
 			}
