@@ -95,9 +95,10 @@ public class ENotificationTab extends TabActvtsMngr {
 			String temp[] = ebillTypes.get(i);
 		}
 		
-		// The handler only logs, so an uncaught error on the main thread is logged and never
-		// rethrown.
+		// The handler logs an uncaught error on the main thread and then passes it on to the
+		// default handler.
 		try {
+			final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			Thread
 					.currentThread()
 					.setUncaughtExceptionHandler(
@@ -106,6 +107,9 @@ public class ENotificationTab extends TabActvtsMngr {
 								public void uncaughtException(Thread t,
 										Throwable e) {
 									Log.e("Alerts...", "Errror", e);
+									if (defaultHandler != null) {
+										defaultHandler.uncaughtException(t, e);
+									}
 								}
 							});
 		} catch (SecurityException sec) {
@@ -214,20 +218,25 @@ public class ENotificationTab extends TabActvtsMngr {
 						outagebutton.setVisibility(View.GONE);
 					}
 				}
+				}catch(Exception e){}
+				try{
 				if(Data.Account.AppSettings[0][4].contains("0")){
 					usagebutton.setVisibility(View.GONE);
 				}
+				}catch(Exception e){}
+				try{
 				// Meter reading and estimated bill are shown only when the parameter is non-zero
-				// and account field 13 starts with 'a' in any case. An empty field 13 throws at
-				// charAt(0).
+				// and account field 13 starts with 'a' in any case. An empty field 13 hides them.
 				if (Data.Account.INT_COOPPARM_19 != 0
-					&& Data.Account.accountname[pos][13].trim().toLowerCase().charAt(0) == 'a'){
+					&& Data.Account.accountname[pos][13].trim().toLowerCase().startsWith("a")){
 					meterRead.setVisibility(View.VISIBLE);
 					estimatBill.setVisibility(View.VISIBLE);
 				}else{
 					meterRead.setVisibility(View.GONE);
 					estimatBill.setVisibility(View.GONE);
 				}
+				}catch(Exception e){}
+				try{
 				if(Integer.parseInt(Data.Account.AppSettings[0][6]) == 0){
 					alertsbutton.setVisibility(View.GONE);
 				}else{
@@ -237,16 +246,18 @@ public class ENotificationTab extends TabActvtsMngr {
 					
 				}
 				
-				// The menu entry needs at least one of the two parameters to equal "E". Only
-				// parameter 105 is trimmed here.
-				if((!Data.Account.SECONDPARM_105.trim().equals("E")) && (!Data.Account.SECONDPARM_108.equals("E"))){
+				}catch(Exception e){}
+				try{
+				// The menu entry needs at least one of the two parameters to equal "E". Both
+				// parameters are trimmed here.
+				if((!Data.Account.SECONDPARM_105.trim().equals("E")) && (!Data.Account.SECONDPARM_108.trim().equals("E"))){
 					eNotifications.setVisibility(View.GONE);
 				}
 				
 				// The entry stays visible only when the flag is 1 and each usable channel is both
 				// configured "E" and enabled. For example, 105="E" with EBillParm=0 and
 				// EDelinquentParm=1 fails the last clause unless 108 is also "E".
-				if(Data.Account.ENotificationFlag == 1 && (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.equals("E")) && (Data.Account.EBillParm  == 1||Data.Account.EDelinquentParm== 1)
+				if(Data.Account.ENotificationFlag == 1 && (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.trim().equals("E")) && (Data.Account.EBillParm  == 1||Data.Account.EDelinquentParm== 1)
 						&& ((Data.Account.SECONDPARM_105.trim().equals("E")) || (Data.Account.EDelinquentParm == 1))
 						&& ((Data.Account.SECONDPARM_108.trim().equals("E")) || (Data.Account.EBillParm == 1))){
 					
@@ -255,6 +266,8 @@ public class ENotificationTab extends TabActvtsMngr {
 					eNotifications.setVisibility(View.GONE);
 				}
 				
+				}catch(Exception e){}
+				try{
 				if(Data.Account.AutoPayFlag==0){
 					autoPay.setVisibility(View.GONE);
 				}if(Data.Account.levelBlngParm==0 && Data.Account.budgetBlngParm==0){
