@@ -79,11 +79,15 @@ public class Ebill extends CountTimer {
 		CountTimer.eBillData = eBillData;	
 		
 		 try {
+				final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 				Thread.currentThread().setUncaughtExceptionHandler(
 						new Thread.UncaughtExceptionHandler() {
 
 							public void uncaughtException(Thread t, Throwable e) {
 								Log.e("Alerts...", "Errror", e);
+								if (defaultHandler != null) {
+									defaultHandler.uncaughtException(t, e);
+								}
 							}
 						});
 			} catch (SecurityException sec) {
@@ -233,8 +237,8 @@ public class Ebill extends CountTimer {
 									 inputData.put("accL",accL);
 									 inputData.put("accno",accno);
 									 inputData.put("pos",pos);
-									 inputData.put("email1",Email1.getText().toString());
-									 inputData.put("email2",Email2.getText().toString());
+									 inputData.put("email1",email1);
+									 inputData.put("email2",email2);
 									 // The service name is a static field, so it must be set
 									 // before the task is created and run.
 									 ENotificationsServices.serviceName = "UpdateEbilldetails";
@@ -270,8 +274,8 @@ public class Ebill extends CountTimer {
 	
 	
 	/**
-	 * Fills the spinner and both address pairs from the stored eBillData. Any failure, such as a
-	 * missing or non-numeric code1, skips the rest with no message.
+	 * Fills the spinner and both address pairs from the stored eBillData. A missing or non-numeric
+	 * code1 leaves the spinner as it is; any other failure skips the rest with no message.
 	 */
 	public void addingEBillData()
 	{
@@ -286,7 +290,8 @@ public class Ebill extends CountTimer {
 		try{emial1val = utils.getTheNodeValue(eBillData,"email1").trim();}catch(Exception ni){}
 		
 		try{emial2val = utils.getTheNodeValue(eBillData,"email2").trim();}catch(Exception ni){}
-		int spinnerval = Integer.parseInt(utils.getTheNodeValue(eBillData,"code1"));
+		int spinnerval = spinner.getSelectedItemPosition();
+		try{spinnerval = Integer.parseInt(utils.getTheNodeValue(eBillData,"code1"));}catch(Exception nc){}
 		// The stored code is used directly as the spinner position, so codes must follow the order
 		// of the list.
 		spinner.setSelection(spinnerval);
