@@ -121,11 +121,15 @@ public class EstimateBill extends CountTimer {
 
         // Setting default exception handler
         try {
+            final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
                 @Override
                 public void uncaughtException(Thread t, Throwable e) {
                     Log.e("Alerts...", "Errror", e);
+                    if (defaultHandler != null) {
+                        defaultHandler.uncaughtException(t, e);
+                    }
 
                 }
             });
@@ -255,15 +259,20 @@ public class EstimateBill extends CountTimer {
             }
 
             // Meter reading and bill estimate are shown only when the setting is non-zero and
-            // field 13 starts with 'a' in any case. An empty field 13 throws and ends this block.
-            if (Data.Account.INT_COOPPARM_19 != 0 && Data.Account.accountname[pos][13].trim().toLowerCase().charAt(0) == 'a') {
+            // field 13 starts with 'a' in any case. An empty field 13 hides both buttons.
+            if (Data.Account.INT_COOPPARM_19 != 0 && Data.Account.accountname[pos][13].trim().toLowerCase().startsWith("a")) {
                 meterRead.setVisibility(0);
                 estimatBill.setVisibility(0);
             } else {
                 meterRead.setVisibility(8);
                 estimatBill.setVisibility(8);
             }
-            int alrtflag = Integer.parseInt(Data.Account.AppSettings[0][6]);
+            int alrtflag = 1;
+            try {
+                alrtflag = Integer.parseInt(Data.Account.AppSettings[0][6]);
+            } catch (NumberFormatException nfe) {
+                Log.e("EstimateBill", "Alert setting", nfe);
+            }
             if (alrtflag == 0) {
                 alertsbutton.setVisibility(8);
             } else if (Data.Account.accountname[pos][2].trim().toUpperCase().equals("INACTIVE")
@@ -335,7 +344,13 @@ public class EstimateBill extends CountTimer {
         lastReadingTxt = (TextView) findViewById(R.id.lastReading);
         // Statuses other than 6 and 7 hide the reading boxes and the submit row and show the
         // status text in red. Only 6 and 7 allow a reading to be entered.
-        if((Integer.parseInt(mtrDtsMap.get("meterreadingstatus")) != 7) && (Integer.parseInt(mtrDtsMap.get("meterreadingstatus")) != 6)){
+        int mtrStatus = -1;
+        try {
+            mtrStatus = Integer.parseInt(mtrDtsMap.get("meterreadingstatus"));
+        } catch (NumberFormatException e) {
+            Log.e("EstimateBill", "Meter status", e);
+        }
+        if((mtrStatus != 7) && (mtrStatus != 6)){
             metrboxnbtnLayout.setVisibility(8);
             mtrStats.setTextColor(Color.parseColor("#C00000"));
             lastReadingTxt.setVisibility(View.INVISIBLE);
@@ -377,7 +392,9 @@ public class EstimateBill extends CountTimer {
                     if(mtrReadVal.toString().trim() == null || mtrReadVal.toString().trim().equals("") || mtrInptVal == 0){
                         AlertBoxes al = new AlertBoxes();
                         al.alertUtil(EstimateBill.this, "Meter Reading: You must enter a meter reading for the account to be estimated.");
-                        mtrBoxes[0].requestFocus();
+                        if (mtrBoxes != null && mtrBoxes.length > 0) {
+                            mtrBoxes[0].requestFocus();
+                        }
                     } else {
                         if(tempMtrVal.toString().trim().contains(" ")){
                             AlertBoxes al = new AlertBoxes();
