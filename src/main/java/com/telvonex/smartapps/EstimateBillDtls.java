@@ -102,11 +102,15 @@ public class EstimateBillDtls extends CountTimer {
 			 acct.setText(mbrsep);
 			
 			 try {
-		            // This handler only logs, so an uncaught exception on the UI thread is written
-		            // to the log and does not end the process in the usual way.
+		            // This handler logs an uncaught exception on the UI thread and then passes it
+		            // to the default handler.
+		            final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		            Thread.currentThread().setUncaughtExceptionHandler( new Thread.UncaughtExceptionHandler() {
 		                public void uncaughtException(Thread t, Throwable e) {
 		                    Log.e("Alerts...", "Errror", e);
+		                    if(defaultHandler != null){
+		                        defaultHandler.uncaughtException(t, e);
+		                    }
 		                }
 		            });
 		        } catch (SecurityException e) {
@@ -200,10 +204,10 @@ public class EstimateBillDtls extends CountTimer {
 			else {meterRead.setVisibility(View.GONE); estimatBill.setVisibility(View.GONE);}
 			if(Integer.parseInt(Data.Account.AppSettings[0][6])==0){alertsbutton.setVisibility(View.GONE);}
 			else if(Data.Account.accountname[pos][2].trim().toUpperCase().equals("INACTIVE") || Data.Account.accountname[pos][2].trim().toUpperCase().equals("PREVIOUS ACCOUNT")){alertsbutton.setVisibility(View.GONE);}
-			// E-notifications stay visible only when the flag is 1 and every enabled notice type
-			// has its matching second parameter set to "E". The pairs are SECONDPARM_105 with
-			// EDelinquentParm and SECONDPARM_108 with EBillParm, and at least one pair must be
-			// enabled.
+			// E-notifications stay visible only when the flag is 1, one of the second parameters
+			// is "E", one notice type is enabled, and each pair has its second parameter set to "E"
+			// or its notice type enabled. The pairs are SECONDPARM_105 with EDelinquentParm and
+			// SECONDPARM_108 with EBillParm, as on the other screens.
 			if(Data.Account.ENotificationFlag != 1 || (!Data.Account.SECONDPARM_105.trim().equals("E") && !Data.Account.SECONDPARM_108.equals("E")) || ( Data.Account.EBillParm != 1 && Data.Account.EDelinquentParm != 1 ) || (!Data.Account.SECONDPARM_105.trim().equals("E") && Data.Account.EDelinquentParm != 1 ) || (!Data.Account.SECONDPARM_108.trim().equals("E")&& Data.Account.EBillParm != 1 )  )
 				eNotifications.setVisibility(View.GONE);
 			if(Data.Account.AutoPayFlag == 0)
