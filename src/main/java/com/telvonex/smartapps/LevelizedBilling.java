@@ -18,12 +18,16 @@ public class LevelizedBilling extends LevelizedBillingUI {
 
 			try {
 				try {
-					// The handler only logs, so an uncaught exception on the UI thread is written
-					// to the log and does not end the process in the usual way.
+					// The handler writes an uncaught exception on the UI thread to the log and
+					// then passes it on to the default handler.
+					final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 					Thread.currentThread().setUncaughtExceptionHandler(
 							new Thread.UncaughtExceptionHandler() {
 								public void uncaughtException(Thread t, Throwable e) {
 									Log.e("AutoPay CreditCardUI", "Errror", e);
+									if (defaultHandler != null) {
+										defaultHandler.uncaughtException(t, e);
+									}
 								}
 							});
 				} catch (SecurityException e) {
