@@ -86,14 +86,17 @@ public class LevelizedBillingTab extends TabActvtsMngr
         /** Exception Handling */
         try
         {
-        // Replaces the handler for this thread, so an uncaught exception is only logged and not
+        // Replaces the handler for this thread, so an uncaught exception is logged and then
         // passed on to the default handler.
+        final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread
                 .currentThread()
                 .setUncaughtExceptionHandler(
                         new Thread.UncaughtExceptionHandler() {
                             public void uncaughtException(Thread t, Throwable e) {
                                 Log.e("Alerts...", "Errror", e);
+                                if (defaultHandler != null)
+                                    defaultHandler.uncaughtException(t, e);
                             }
                         });
         }catch(SecurityException e){
@@ -202,9 +205,8 @@ public class LevelizedBillingTab extends TabActvtsMngr
 	      
 	      if(Data.Account.INT_COOPPARM_19 != 0)
 		   {
-	      	// charAt(0) throws on an empty status in column 13; the surrounding catch then
-	      	// swallows it and every later visibility rule in this block is skipped.
-	      	if(Data.Account.accountname[pos][13].trim().toLowerCase().charAt(0) == 'a')
+	      	// An empty status in column 13 is treated as not active.
+	      	if(Data.Account.accountname[pos][13].trim().toLowerCase().startsWith("a"))
 	      	{
 	      		meterRead.setVisibility(View.VISIBLE);
 	      		estimatBill.setVisibility(View.VISIBLE);
@@ -222,9 +224,14 @@ public class LevelizedBillingTab extends TabActvtsMngr
 	    	}
 	    	
 
-	      // parseInt throws on non-numeric text, which likewise skips the eNotifications and
-	      // autoPay checks below.
-	      if(Integer.parseInt(Data.Account.AppSettings[0][6]) == 0)	    	    	    		
+	      // Non-numeric text is treated as not 0, so the status check and later rules still run.
+	      boolean alertsOff;
+	      try {
+	      	alertsOff = Integer.parseInt(Data.Account.AppSettings[0][6]) == 0;
+	      } catch (NumberFormatException nfe) {
+	      	alertsOff = false;
+	      }
+	      if(alertsOff)
 	      	alertsbutton.setVisibility(View.GONE);
 	      else if(Data.Account.accountname[pos][2].trim().toUpperCase().equals("INACTIVE") ||
 	    		  Data.Account.accountname[pos][2].trim().toUpperCase().equals("PREVIOUS ACCOUNT"))
