@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.Display;
 import android.view.Window;
 import android.view.WindowManager;
@@ -103,11 +104,13 @@ public class MenuFacebook extends CountTimer{
  		intntValues.put("levelizedBillData", CountTimer.levelizedBillData);
      	
      	/** Exception Handling */
+        final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler(
                 new Thread.UncaughtExceptionHandler() {
                     // Toasts need a Looper, so a new thread prepares one and loops forever to show
-                    // the message; the exception itself is not logged.
+                    // the message; the exception is logged and passed on to the default handler.
                     public void uncaughtException(Thread t, Throwable e) {
+                        Log.e("MenuFacebook", "Uncaught exception", e);
                         new Thread() {
                             public void run() {
                                  Looper.prepare();
@@ -115,6 +118,8 @@ public class MenuFacebook extends CountTimer{
                                  Looper.loop();
                             }
                         }.start();
+                        if (defaultHandler != null)
+                            defaultHandler.uncaughtException(t, e);
                     }
                 });
         
