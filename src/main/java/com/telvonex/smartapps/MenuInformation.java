@@ -84,6 +84,7 @@ public class MenuInformation extends CountTimer {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.information);	
 /////////////////////Exception Handling////////////////////////////////
+		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler(){
 			public void uncaughtException(Thread thread, final Throwable ex) {
 				new Thread()
@@ -97,6 +98,7 @@ public class MenuInformation extends CountTimer {
 		             }
 
 		         }.start();
+				defaultHandler.uncaughtException(thread, ex);
 				return;    
 
 			}});
@@ -391,7 +393,7 @@ public class MenuInformation extends CountTimer {
 	class MyCustomAdapter extends BaseAdapter {
 		public int getCount() {
 			// getLocations is run in onCreate, and the adapter is only set when err is false.
-			return Locations.length;
+			return Locations == null ? 0 : Locations.length;
 		}
 
 		public String getItem(int position) {
@@ -482,9 +484,13 @@ public class MenuInformation extends CountTimer {
 				String stateE= Locations[position][4];
 				String zipe= Locations[position][5];
 
-				// The other branches call trim on values that may be null. A NullPointerException
-				// there skips to the outer catch, which leaves the rest of this row unfilled.
-				if(cityy != null && stateE != null && zipe != null){
+				if(cityy == null) cityy = "";
+				if(stateE == null) stateE = "";
+				if(zipe == null) zipe = "";
+
+				// A missing city, state or zip is treated as empty so the branches below can call
+				// trim safely.
+				if(cityy != null && stateE != null && zipe != null && cityy.trim().length() > 0 && stateE.trim().length() > 0 && zipe.trim().length()>0){
 					if(cityy.trim().length() > 0 && stateE.trim().length() > 0 && zipe.trim().length()>0)
 						text2.setText(cityy+", "+stateE+", "+zipe);
 				}
@@ -769,4 +775,10 @@ public class MenuInformation extends CountTimer {
 			}
 		}catch(Exception err){}	
 	}//End  routeMap
+
+	public void onDestroy() {
+		if (locManager != null && locationListener != null)
+			locManager.removeUpdates(locationListener);
+		super.onDestroy();
+	}
 }
