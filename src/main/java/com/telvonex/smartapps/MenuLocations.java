@@ -196,6 +196,7 @@ public class MenuLocations extends FragmentActivity {
 		// a crash shows a long "Communication Failure" toast. The toast comes from a new thread
 		// that calls Looper.prepare first, because Toast needs a Looper on the calling thread;
 		// Looper.loop then keeps that thread running so the toast can appear.
+		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 				@Override
 				public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
@@ -207,6 +208,7 @@ public class MenuLocations extends FragmentActivity {
 							Looper.loop(); //Loop it!
 						}
 					}.start();
+					defaultHandler.uncaughtException(paramThread, paramThrowable);
 				}
 		});
 
@@ -284,8 +286,8 @@ public class MenuLocations extends FragmentActivity {
 	}
 
 	/**
-	 * Adds one marker per Locations row, frames all of them, and installs the info-window adapter
-	 * and the two-tap click listener; with no rows it only shows an alert.
+	 * Adds one marker per Locations row that has both coordinates, frames all of them, and installs
+	 * the info-window adapter and the two-tap click listener; with no such rows it only shows an alert.
 	 */
 	private void setUpMap() {
 		if (Locations != null && Locations.length > 0) {
@@ -294,6 +296,7 @@ public class MenuLocations extends FragmentActivity {
 			// gets "3", which getInfoContents and onInfoWindowClick turn back into an index with
 			// Integer.parseInt.
 			for (i = 0; i < Locations.length; i++) {
+				if (Locations[i][0] == null || Locations[i][1] == null) continue;
 				mMap.addMarker((new MarkerOptions()
 						.position(new LatLng(Double.parseDouble(Locations[i][0]), Double.parseDouble(Locations[i][1]))))).setTitle(String.valueOf(i));
 
@@ -303,10 +306,18 @@ public class MenuLocations extends FragmentActivity {
            // shrinks to that one point.
            LatLngBounds.Builder lbs = LatLngBounds.builder();
 
+            boolean anyPoint = false;
             for(int i=0; i<Locations.length; i++){
+                 if (Locations[i][0] == null || Locations[i][1] == null) continue;
                  Double lata = Double.parseDouble(Locations[i][0]);
                  Double lona = Double.parseDouble(Locations[i][1]);
                  lbs.include(new LatLng(lata,lona));
+                 anyPoint = true;
+            }
+            if (!anyPoint) {
+                 AlertBoxes alertUtil = new AlertBoxes();
+                 alertUtil.alertUtil(this, "No Locations exists.");
+                 return;
             }
 
 			final LatLngBounds lbs2 = lbs.build();
@@ -491,6 +502,14 @@ public class MenuLocations extends FragmentActivity {
 		super.onResume();
         //googlemap
 		setUpMapIfNeeded();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locManager != null) {
+			locManager.removeUpdates(locationListener);
+		}
+		super.onDestroy();
 	}
 	
 	//set up menubar	    
@@ -835,7 +854,7 @@ public class MenuLocations extends FragmentActivity {
       * Registers the listener for GPS updates at most every 1000 ms or 500 metres, then takes the
       * last known fix from the best provider, enabled or not, with empty criteria. With a fix it
       * opens directions from that point to dlat,dlong; without one it shows a toast. Any exception
-      * is ignored.
+      * shows the same toast.
       */
      public void routeMap(LocationManager locManager,LocationListener locationListener, double dlat,double dlong){
          try{
@@ -870,7 +889,9 @@ public class MenuLocations extends FragmentActivity {
              }else{
                  Toast.makeText(this, "Unable to find the location.", Toast.LENGTH_SHORT).show();
              }
-         }catch (Exception e){}
+         }catch (Exception e){
+             Toast.makeText(this, "Unable to find the location.", Toast.LENGTH_SHORT).show();
+         }
      }
 
 		 
