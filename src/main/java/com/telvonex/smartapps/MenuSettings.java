@@ -187,8 +187,8 @@ public class MenuSettings extends CountTimer {
 		i = new Intent(MenuSettings.this, AccList.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
 
-		i.putExtra("AccountNo",extras.getString("AccountNo"));
-		i.putExtra("AccountList", extras.getString("AccountList"));
+		i.putExtra("AccountNo",accno);
+		i.putExtra("AccountList", accL);
 
 
 
