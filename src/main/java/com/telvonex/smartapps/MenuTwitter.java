@@ -76,12 +76,16 @@ import java.util.Timer;
 	    }
 	    
 	    try{// prevent app exception
-			// Uncaught exceptions on the current thread are only logged, so a crash here ends in a
-			// log entry and not the default handler.
+			// Uncaught exceptions on the current thread are logged and then passed on to the default
+			// handler.
+			final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 				@Override
 				public void uncaughtException(Thread t, Throwable e) {
 					Log.e("AutoPay CreditCardUI", "Errror", e);
+					if (defaultHandler != null) {
+						defaultHandler.uncaughtException(t, e);
+					}
 				}
 			});
 	    }
