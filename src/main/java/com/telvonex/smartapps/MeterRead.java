@@ -141,12 +141,15 @@ public class MeterRead extends CountTimer {
 		acct.setText(mbrsep);
 
 		try {
+			final Thread.UncaughtExceptionHandler defaultHandler = Thread
+					.getDefaultUncaughtExceptionHandler();
 			Thread.currentThread().setUncaughtExceptionHandler(
 					new Thread.UncaughtExceptionHandler() {
 
 						@Override
 						public void uncaughtException(Thread t, Throwable e) {
 							Log.e("Alerts...", "Errror", e);
+							defaultHandler.uncaughtException(t, e);
 
 						}
 
@@ -267,9 +270,9 @@ public class MeterRead extends CountTimer {
 				estimateBill.setVisibility(Button.GONE);
 			} else {
 				// The estimate button is shown only when the account's field 13 starts with 'a';
-				// an empty field throws and the remaining button rules are skipped.
+				// an empty field hides it.
 				if (Data.Account.accountname[pos][13].trim().toLowerCase()
-						.charAt(0) == 'a') {
+						.startsWith("a")) {
 					estimateBill.setVisibility(Button.VISIBLE);
 				} else {
 					estimateBill.setVisibility(Button.GONE);
@@ -321,9 +324,8 @@ public class MeterRead extends CountTimer {
 		lastReadingTxt = (TextView) findViewById(R.id.lastReading);
 
 		// Status 7 is the only one for which the entry boxes and last reading stay visible; any
-		// other status hides them and shows the status text in red. A non-numeric status throws
-		// here, since this line is outside any try.
-		if (Integer.parseInt(mtrDtsMap.get("meterreadingstatus")) != 7) {
+		// other status, including an empty one, hides them and shows the status text in red.
+		if (!mtrDtsMap.get("meterreadingstatus").trim().equals("7")) {
 			metrboxnbtnLayout.setVisibility(RelativeLayout.GONE);
 			mtrStats.setTextColor(Color.parseColor("#C00000"));
 			lastReadingTxt.setVisibility(TextView.INVISIBLE);
@@ -342,7 +344,10 @@ public class MeterRead extends CountTimer {
 		submit.setOnClickListener(submitListener);
 
 		try {
-			mtrAvlDays = Integer.parseInt(mtrDtsMap.get("noofdays"));
+			try {
+				mtrAvlDays = Integer.parseInt(mtrDtsMap.get("noofdays"));
+			} catch (NumberFormatException e) {
+			}
 			acctNo.setText(Data.Account.accountname[pos][1]);
 			SrvAddrs.setText(mtrDtsMap.get("meterreadingsvcaddr").trim());
 			acctStats.setText(Data.Account.accountname[pos][2].trim());
@@ -490,11 +495,10 @@ public class MeterRead extends CountTimer {
 			// date carries today's clock time and the day difference below counts whole elapsed
 			// days, e.g. a date picked 3 days ago gives 3, not 2 or 4.
 			selctddate.set(yr, monthOfYear, dayOfMonth);
-			// 86400000 ms is one day; integer division truncates, so a date earlier today gives 0
-			// and any later time on the current day also gives 0, which is why the future check
-			// below uses after() instead of a negative count.
-			long days = (crntCal.getTimeInMillis() - selctddate
-					.getTimeInMillis()) / 86400000;
+			// 86400000 ms is one day; the difference is rounded to the nearest day, so the current
+			// day gives 0, and the future check below uses after() instead of a negative count.
+			long days = Math.round((crntCal.getTimeInMillis() - selctddate
+					.getTimeInMillis()) / 86400000.0);
 			MeterRead.this.year = yr;
 			MeterRead.this.month = monthOfYear;
 			MeterRead.this.day = dayOfMonth;
@@ -620,7 +624,7 @@ public class MeterRead extends CountTimer {
 				al.alertUtil(MeterRead.this,
 						"Meter Reading: A meter reading must be entered.");
 				mtrBoxes[0].requestFocus();
-			} else if ((tempMtrVal.toString().trim().contains(" "))) {
+			} else if ((tempMtrVal.toString().contains(" "))) {
 				AlertBoxes al = new AlertBoxes();
 				al.alertUtil(MeterRead.this,
 						"Meter Reading: Invalid meter reading format for account.");

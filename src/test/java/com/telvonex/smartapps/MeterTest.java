@@ -133,6 +133,9 @@ public class MeterTest {
 		type(read, "48 15");
 		read.findViewById(R.id.submit).performClick();
 		assertEquals("Meter Reading: Invalid meter reading format for account.", message());
+		type(read, "4821");
+		read.findViewById(R.id.submit).performClick();
+		assertEquals("Meter Reading: Invalid meter reading format for account.", message());
 		((EditText) read.findViewById(R.id.emailVal)).setText("jsmith@");
 		type(read, "48300");
 		read.findViewById(R.id.submit).performClick();
