@@ -65,12 +65,14 @@ public class MeterReadConf extends Activity {
 		setContentView(R.layout.meterread_conf);
 		// The soft keyboard stays hidden because this screen only displays values.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		try{ // prevent app exception
+		try{ // log app exception
+			final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.currentThread().setUncaughtExceptionHandler(
 				new Thread.UncaughtExceptionHandler() {
 					@Override
 					public void uncaughtException(Thread t, Throwable e) {
 						Log.e("Alerts...", "Errror", e);
+						if (defaultHandler != null) defaultHandler.uncaughtException(t, e);
 					}
 				});
 		  }
@@ -195,8 +197,8 @@ public class MeterReadConf extends Activity {
 	    	Data.Account.callGetLocation = true ;
 	    }
 		// Any exception while reading the settings arrays, such as a pos outside accountname or a
-		// non-numeric AppSettings[0][6], skips the rest of the visibility rules and leaves those
-		// buttons visible.
+		// non-numeric AppSettings[0][6], skips the rest of the rules up to the estimate button and
+		// leaves those buttons visible.
 		try{
 			// A "0" anywhere in AppSettings[0][3] hides outages; otherwise inactive, new-applicant
 			// and previous accounts hide it, matched as substrings.
@@ -224,12 +226,15 @@ public class MeterReadConf extends Activity {
 			
 			if(Data.Account.INT_COOPPARM_19 !=0){
 				// The estimate button shows only when column 13 starts with 'a' in any case; an
-				// empty value throws and jumps to the catch.
-				if(Data.Account.accountname[pos][13].trim().toLowerCase().charAt(0) =='a'){	        	
+				// empty value hides it.
+				if(Data.Account.accountname[pos][13].trim().toLowerCase().startsWith("a")){	        	
 					estimateBill.setVisibility(View.VISIBLE);
 				}else	estimateBill.setVisibility(View.GONE);	        
 			}else	estimateBill.setVisibility(View.GONE);
-
+		}
+		catch(Exception ex){
+		}
+		try{
 			// Notifications stay visible only when the flag is 1 and both combined conditions on
 			// parms 105/108 and the e-bill/delinquent parms hold.
 			if(Data.Account.ENotificationFlag!=1 ||
