@@ -547,12 +547,15 @@ public class MyAlert extends CountTimer{
 		try
 		{ 
 			// Replaces the handler of the thread running onCreate for as long as that thread
-			// lives, so an uncaught exception on it is only logged under the tag "Alerts..."
-			// rather than passed to the previous handler.
+			// lives, so an uncaught exception on it is logged under the tag "Alerts..." and
+			// then passed to the default handler.
+			final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 	            @Override
 				public void uncaughtException(Thread t, Throwable e) {
 	            	Log.e("Alerts...", "Errror", e);
+	            	if (defaultHandler != null)
+	            		defaultHandler.uncaughtException(t, e);
 	            }
 	        });
 		}
@@ -1851,12 +1854,12 @@ public class MyAlert extends CountTimer{
                     		alertbox1.setMessage("Arrangement Installment Due: Please select number of day(s) before due date."); 
                     		alertShow();
                     	}
-                    	else if(highEnrgyUsg && param621 == 1 && Integer.parseInt(highEnrgyUsgVal.getText().toString()) <= 0 && 
+                    	else if(highEnrgyUsg && param621 == 1 && (highEnrgyUsgVal.getText().toString().trim().length() == 0 || Integer.parseInt(highEnrgyUsgVal.getText().toString()) <= 0) && 
                     			higeEnrgyUsgVoiceFlag && highEnrgySmrtPhn.isChecked() && highEnrgyUsgEmail.isChecked() && highEnrgyUsgTxtmes.isChecked() 
                     			&& highEnrgyVoicAlrt.isChecked() ){
                     		alerts.alertUtil(MyAlert.this,"High Energy Usage: The value cannot be less than 1.");
                     	}
-                    	else if(highEnrgyUsg && param621 == 1 && Integer.parseInt(highEnrgyUsgVal.getText().toString()) <= 0 && 
+                    	else if(highEnrgyUsg && param621 == 1 && (highEnrgyUsgVal.getText().toString().trim().length() == 0 || Integer.parseInt(highEnrgyUsgVal.getText().toString()) <= 0) && 
                     			highEnrgySmrtPhn.isChecked() && highEnrgyUsgEmail.isChecked() && highEnrgyUsgTxtmes.isChecked() ){
                     		// The same value rule without the voice flag or the voice box: it
                     		// needs the smartphone, e-mail and text boxes all checked.
@@ -3276,9 +3279,9 @@ home.setOnClickListener(NavBarListener);
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             // N rows have N minus 1 dividers. For example, 3 rows of 50 px with a 2 px divider
-            // give 150 + 2 × 2 = 154. With 0 rows the sum is 0 plus divider × −1, so the stored
-            // height is the negative of one divider height.
-            params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+            // give 150 + 2 × 2 = 154. With 0 rows no divider is counted, so the stored height
+            // is 0.
+            params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
             listView.setLayoutParams(params);
             // Asks for a new layout pass so the new height takes effect.
             listView.requestLayout();
@@ -3405,8 +3408,8 @@ home.setOnClickListener(NavBarListener);
                                             for (int i = 0; i < listOfDevicesname1.size(); i++) {
                                                 if (listOfDevicesname.get(position).equals(listOfDevicesname1.get(i))) {
 
-                                                    listOfDevicesstate.set(position, "D");
-                                                    listOfDevicesstatus.set(position, "0");
+                                                    listOfDevicesstate.set(i, "D");
+                                                    listOfDevicesstatus.set(i, "0");
                                                     listOfDevicesstatus1.set(position, "0");
                                                     listOfDevicesstate1.set(i, "D");
                                                     break;
@@ -3441,8 +3444,8 @@ home.setOnClickListener(NavBarListener);
                                                 if (listOfDevicesname.get(position).equals(listOfDevicesname1.get(i))) {
 
                                                     listOfDevicesname.remove(position);
-                                                    listOfDevicesstate.set(position, "D");
-                                                    listOfDevicesstatus.set(position, "0");
+                                                    listOfDevicesstate.set(i, "D");
+                                                    listOfDevicesstatus.set(i, "0");
                                                     listOfDevicesstatus1.remove(position);
                                                     listOfDevicesstate1.set(i, "D");
 
@@ -3483,11 +3486,11 @@ home.setOnClickListener(NavBarListener);
                     // A tick writes "1" to both status lists and raises the counter; an untick
                     // writes "0" and lowers it, but never below zero.
                     if (text3.isChecked()) {
-                        listOfDevicesstatus.set(position, "1");
+                        listOfDevicesstatus.set(listOfDevicesname1.indexOf(listOfDevicesname.get(position)), "1");
                         listOfDevicesstatus1.set(position, "1");
                         checkphonelist++;
                     } else {
-                        listOfDevicesstatus.set(position, "0");
+                        listOfDevicesstatus.set(listOfDevicesname1.indexOf(listOfDevicesname.get(position)), "0");
                         listOfDevicesstatus1.set(position, "0");
 
 
@@ -4299,20 +4302,21 @@ home.setOnClickListener(NavBarListener);
 					// element is never missing.
 					inputParamtr.append("<LowBalanceThreshold>0.00</LowBalanceThreshold>");
 				}
-				// Precedence: high-usage pop-up text when highUsg is set, then energy pop-up text
-				// when highEnrgyUsg is set, then the stored values, and finally 0.00.
+				// Precedence: the accepted high-usage field value once its pop-up has text and
+				// highUsg is set, then energy pop-up text when highEnrgyUsg is set, then the
+				// stored values, and finally 0.00.
 				try{
-					// The pop-up value is used only when at least one of its channels is checked.
-					// Otherwise the stored highUsgVal1 is sent.
+					// The accepted field value is used only when at least one of its channels is
+					// checked. Otherwise the stored highUsgVal1 is sent.
 					if(highUsgPopVal.getText().toString() != null && !highUsgPopVal.getText().toString().trim().equals("") && highUsg){
 					
 					if((Data.Account.AppSettings[0][15] != null && !Data.Account.AppSettings[0][15].trim().equals("0") && Data.Account.THIRDPARM_128 == 0) && (highUsgSmrtPhn.isChecked() || highUsgTxtmess.isChecked() || highUsgVoiceAlrt.isChecked() || hihgUsgEmail.isChecked())){
 						
-						inputParamtr.append("<HUThreshold>"+highUsgPopVal.getText().toString()+"</HUThreshold>");
+						inputParamtr.append("<HUThreshold>"+highUsgVal.getText().toString()+"</HUThreshold>");
 						
 					} else if (highUsgSmrtPhn.isChecked() || highUsgTxtmess.isChecked() || hihgUsgEmail.isChecked()) {
 					
-						inputParamtr.append("<HUThreshold>"+highUsgPopVal.getText().toString()+"</HUThreshold>");
+						inputParamtr.append("<HUThreshold>"+highUsgVal.getText().toString()+"</HUThreshold>");
 						
 					} else {
 						inputParamtr.append("<HUThreshold>"+highUsgVal1+"</HUThreshold>");
