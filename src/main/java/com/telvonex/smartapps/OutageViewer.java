@@ -91,6 +91,8 @@ public class OutageViewer extends CountTimer {
 		intntValues.put("actPrflData", acctPrflData);
 		intntValues.put("eBillData",eBillData);
 		// show a toast for any uncaught exception on this thread
+		final Thread.UncaughtExceptionHandler defaultHandler = Thread
+				.getDefaultUncaughtExceptionHandler();
 		Thread.currentThread().setUncaughtExceptionHandler(
 				new Thread.UncaughtExceptionHandler() {
 					@Override
@@ -103,7 +105,7 @@ public class OutageViewer extends CountTimer {
 								Looper.loop();
 							};
 						}.start();
-
+						defaultHandler.uncaughtException(thread, ex);
 					}
 				});
 		
