@@ -197,8 +197,8 @@ public class PaymentHistory extends CountTimer {
 		accbutton.setBackgroundResource(R.drawable.aa);
 		payhisbutton.setBackgroundResource(R.drawable.d);
 		// Visibility rules read Data.Account tables indexed by pos; any bad index, null entry or
-		// non-numeric AppSettings[0][6] aborts the remaining rules silently, leaving later buttons
-		// as the layout defines them.
+		// non-numeric AppSettings[0][6] skips only the rule that met it, leaving that button
+		// as the layout defines it.
 		try {
 			if (Data.Account.AppSettings[0][3].contains("0")) {
 				outagebutton.setVisibility(View.GONE);
@@ -211,9 +211,15 @@ public class PaymentHistory extends CountTimer {
 					outagebutton.setVisibility(View.GONE);
 				}
 			}
+		} catch (Exception e) {
+		}
+		try {
 			if (Data.Account.AppSettings[0][4].contains("0")) {
 				usagebutton.setVisibility(View.GONE);
 			}
+		} catch (Exception e) {
+		}
+		try {
 			if (Data.Account.INT_COOPPARM_19 == 0) {
 				meterRead.setVisibility(View.GONE);
 				estimateBill.setVisibility(View.GONE);
@@ -225,6 +231,9 @@ public class PaymentHistory extends CountTimer {
 				meterRead.setVisibility(View.GONE);
 				estimateBill.setVisibility(View.GONE);
 			}
+		} catch (Exception e) {
+		}
+		try {
 			int status = Integer.parseInt(Data.Account.AppSettings[0][6]);
 			if (status == 0) {
 				alertsbutton.setVisibility(View.GONE);
@@ -236,10 +245,13 @@ public class PaymentHistory extends CountTimer {
 					alertsbutton.setVisibility(View.GONE);
 				}
 			}
-			// SECONDPARM_108 is compared untrimmed here but trimmed in the inner test, so padding
-			// changes which branch applies.
+		} catch (Exception e) {
+		}
+		try {
+			// SECONDPARM_108 is compared trimmed here as in the inner test, so padding does not
+			// change which branch applies.
 			if (Data.Account.ENotificationFlag == 1 && (Data.Account.SECONDPARM_105.trim().equals("E")
-					|| Data.Account.SECONDPARM_108.equals("E"))
+					|| Data.Account.SECONDPARM_108.trim().equals("E"))
 					&& (Data.Account.EBillParm == 1 || Data.Account.EDelinquentParm == 1)) {
 				// Reached only when at least one of the two E flags is set and at least one parm
 				// is 1; the button stays only when both the 105 pair and the 108 pair are each
@@ -254,6 +266,9 @@ public class PaymentHistory extends CountTimer {
 				eNotifications.setVisibility(View.GONE);
 
 			}
+		} catch (Exception e) {
+		}
+		try {
 			if (Data.Account.AutoPayFlag == 0) {
 				autoPay.setVisibility(View.GONE);
 			}
@@ -399,8 +414,8 @@ public class PaymentHistory extends CountTimer {
 	}
 
 	/**
-	 * Re-applies a subset of the onCreate rules: here NEW APPLICANT hides outage but PREVIOUS
-	 * ACCOUNT does not, alerts hide on INACTIVE by substring, and an all-zero column 10 also hides
+	 * Re-applies a subset of the onCreate rules: here NEW APPLICANT and PREVIOUS ACCOUNT hide
+	 * outage as in onCreate, alerts hide on INACTIVE by substring, and an all-zero column 10 also hides
 	 * usage.
 	 */
 	protected void checkOptions() {
@@ -409,7 +424,8 @@ public class PaymentHistory extends CountTimer {
 			outagebutton.setVisibility(View.GONE);
 		} else {
 			if (Data.Account.accountname[pos][2].contains("INACTIVE")
-					|| Data.Account.accountname[pos][2].contains("NEW APPLICANT")) {
+					|| Data.Account.accountname[pos][2].contains("NEW APPLICANT")
+					|| Data.Account.accountname[pos][2].contains("PREVIOUS ACCOUNT")) {
 				outagebutton.setVisibility(View.GONE);
 			}
 		}
