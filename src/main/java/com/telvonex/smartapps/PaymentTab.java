@@ -103,7 +103,9 @@ public class PaymentTab extends TabActvtsMngr {
 		setContentView(R.layout.paymenttab);
 
 		// Any uncaught exception on the main thread is reported as a "Communication Failure" toast
-		// instead of the default crash dialog.
+		// and then passed on to the default handler.
+		final Thread.UncaughtExceptionHandler defaultHandler = Thread
+				.getDefaultUncaughtExceptionHandler();
 		Thread.currentThread().setUncaughtExceptionHandler(
 				new Thread.UncaughtExceptionHandler() {
 					@Override
@@ -128,6 +130,9 @@ public class PaymentTab extends TabActvtsMngr {
 
 							}
 						}.start();
+						if (defaultHandler != null) {
+							defaultHandler.uncaughtException(myThread, myException);
+						}
 					}
 				});
 		// Marks the payment screen as the current activity, with the value 5, for code that reads
@@ -379,7 +384,7 @@ public class PaymentTab extends TabActvtsMngr {
 				// settings allow them
 				if (Data.Account.ENotificationFlag != 1
 						|| (!Data.Account.SECONDPARM_105.trim().equals("E") && !Data.Account.SECONDPARM_108
-								.equals("E"))
+								.trim().equals("E"))
 						|| (Data.Account.EBillParm != 1 && Data.Account.EDelinquentParm != 1)
 						|| (!Data.Account.SECONDPARM_105.trim().equals("E") && Data.Account.EDelinquentParm != 1)
 						|| (!Data.Account.SECONDPARM_108.trim().equals("E") && Data.Account.EBillParm != 1)) {
