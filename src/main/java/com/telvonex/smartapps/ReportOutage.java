@@ -479,6 +479,9 @@ public class ReportOutage extends CountTimer {
 							public void onPageStarted(WebView view, String url,
 									Bitmap favicon) {
 
+								if (outagPgrs != null) {
+									outagPgrs.dismiss();
+								}
 								outagPgrs = new ProgressDialog(ReportOutage.this);
 								outagPgrs.setMessage("Loading...");
 								outagPgrs.show();
@@ -538,7 +541,7 @@ public class ReportOutage extends CountTimer {
 
 				if (Data.Account.INT_COOPPARM_19 != 0
 						&& Data.Account.accountname[pos][13].trim()
-								.toLowerCase().charAt(0) == 'a') {
+								.toLowerCase().startsWith("a")) {
 					meterRead.setVisibility(View.VISIBLE);
 					estimateBill.setVisibility(View.VISIBLE);
 				} else {
@@ -823,7 +826,7 @@ public class ReportOutage extends CountTimer {
 				alerts.ntwrkFlrAlert(ReportOutage.this);
 			} else {
 				if (mainthread) {
-					if (!outageExp) {
+					if (!outageExp && outagetags != null) {
 						getReportOutageData();
 					}
 
@@ -1225,12 +1228,14 @@ public class ReportOutage extends CountTimer {
 					try {
 						message = methods
 								.getTheNodeValue(strRes, "edit");
+						message = message.replace(".", "");
+						message = message.trim()
+								+ " ineligible for an outage record.";
+						flag = true;
 					} catch (Exception e) {
+						errHandling = true;
+						errMessage = "Communication failure with Server. Please try later.";
 					}
-					message = message.replace(".", "");
-					message = message.trim()
-							+ " ineligible for an outage record.";
-					flag = true;
 				}
 
 			}
