@@ -122,9 +122,10 @@ public class UsageGraphs extends CountTimer {
 			
 			alBoxes = new AlertBoxes();
 			
-			// Uncaught exceptions on this thread are turned into a toast. The toast is shown from
-			// a new thread that has its own Looper, because Toast needs a Looper on the thread
-			// that calls it.
+			// Uncaught exceptions on this thread show a toast and are then passed on to the default
+			// handler. The toast is shown from a new thread that has its own Looper, because Toast
+			// needs a Looper on the thread that calls it.
+			final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() 
 			{
 			    public void uncaughtException(Thread thread, Throwable ex) 
@@ -138,6 +139,8 @@ public class UsageGraphs extends CountTimer {
 			                Looper.loop();
 			            }
 			        }.start();
+			        if (defaultHandler != null)
+			            defaultHandler.uncaughtException(thread, ex);
 			    }
 			});
 			
@@ -239,7 +242,7 @@ public class UsageGraphs extends CountTimer {
 					// two parameters is "E", at least one of the two E-parms is 1, and each "E"
 					// test is paired with the matching E-parm.
 					if(!(Data.Account.ENotificationFlag == 1 && (
-							(Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.equals("E")) &&  
+							(Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.trim().equals("E")) &&  
 							(Data.Account.EBillParm == 1 || Data.Account.EDelinquentParm == 1) &&
 							(Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.EDelinquentParm == 1) && 
 							(Data.Account.SECONDPARM_108.trim().equals("E") || Data.Account.EBillParm == 1)))){
@@ -643,6 +646,8 @@ public class UsageGraphs extends CountTimer {
 					}
 					catch(Exception ex)
 					{
+						err = "Communication failure with Server. Please try later.";
+						errFlag = true;
 					}
 				}
 				
@@ -661,8 +666,8 @@ public class UsageGraphs extends CountTimer {
 	}
 	
 	 /**
-	  * Messages are set in order, so a later match overrides the errHandling text. flag, flag1,
-	  * flag3 and flag4 are never set in this task.
+	  * The errHandling text is used when it is set; otherwise the first matching flag gives the
+	  * message. flag, flag1, flag3 and flag4 are never set in this task.
 	  */
 	 private void alertmessage() {
 		 AlertDialog.Builder alertbox = new AlertDialog.Builder(UsageGraphs.this);
@@ -672,7 +677,7 @@ public class UsageGraphs extends CountTimer {
 			 alertbox.setMessage(errMessage);
 			 errHandling = false;
 		}
-		 if(flag)
+		 else if(flag)
 		 {
 			 alertbox.setMessage("The required field cannot be empty.");
 		 }
@@ -719,13 +724,12 @@ public class UsageGraphs extends CountTimer {
 		}
 		else
 		{
-			// When errHandling is set together with flag2, both checks call alertmessage, so two
-			// alerts can appear.
+			// When errHandling is set, only its alert is shown, even if flag2 is set too.
 			if(errHandling)
 			{
 				alertmessage(); // error handling
 			}
-			if(flag)
+			else if(flag)
 			{
 				alertmessage();
 			}
