@@ -309,8 +309,8 @@ public class ActvtManagngServImpl implements ActivityManagngService {
     try {
       // A settings table that is missing or too short throws, and the catch below then hides the
       // URL item.
-      if ((Data.Account.AppSettings[0][13].contains("1")) && (Data.Account.AppSettings[0][14].trim() != null)) {
-        if ((Data.Account.AppSettings[0][13].contains("1")) && (Data.Account.AppSettings[0][14].trim() != null)) {
+      if ((Data.Account.AppSettings[0][13].contains("1")) && (!Data.Account.AppSettings[0][14].trim().isEmpty())) {
+        if ((Data.Account.AppSettings[0][13].contains("1")) && (!Data.Account.AppSettings[0][14].trim().isEmpty())) {
           setVisibileOrInvisble(menu.getItem(7), cntxt);
         }
       }
