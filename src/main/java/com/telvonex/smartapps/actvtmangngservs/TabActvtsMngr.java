@@ -58,12 +58,15 @@ public class TabActvtsMngr extends TabActivity implements ActivityManagngService
 				
 		try{
 		      // Replaces the UI thread's uncaught-exception handler, so a crash on this thread is
-		      // logged instead of going to the default handler.
+		      // logged and then passed on to the default handler.
+		      final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		      Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 				
 				@Override
 				public void uncaughtException(Thread thread, Throwable ex) {
 					Log.e("AutoPay CreditCardUI","Errror",ex);				
+					if (defaultHandler != null)
+						defaultHandler.uncaughtException(thread, ex);
 				}
 			}) ;
 			}catch(SecurityException e){
