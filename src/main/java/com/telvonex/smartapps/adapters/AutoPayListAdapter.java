@@ -186,6 +186,7 @@ public class AutoPayListAdapter extends BaseAdapter{
 							if (entrdVal.length() >0) {								
 								if (entrdVal.equals(".") && entrdVal.length() == 1) {
 									maxAmounttoPay.setText("0.00");
+									autoPayMap.put(payType.equals("CC") ? "AutoPayMaxAmt" : "payAmt", "0.00");
 									return;
 								}else {
 									if (!entrdVal.contains(".")) {
@@ -194,8 +195,10 @@ public class AutoPayListAdapter extends BaseAdapter{
 										// typed.
 										double ncal = Double.parseDouble(entrdVal) / 100;
 										maxAmounttoPay.setText(formatter.format(ncal));
+										autoPayMap.put(payType.equals("CC") ? "AutoPayMaxAmt" : "payAmt", String.valueOf(ncal));
 									} else {
 										maxAmounttoPay.setText(formatter.format(Double.parseDouble(entrdVal)));
+										autoPayMap.put(payType.equals("CC") ? "AutoPayMaxAmt" : "payAmt", String.valueOf(Double.parseDouble(entrdVal)));
 									}								
 								}									
 							} 								
