@@ -82,8 +82,9 @@ public class AutoPayCreditCrdUI extends CountTimer {
 
 		try {
 
-			// Uncaught errors on the main thread are only logged; the app is not ended by the
-			// default handler.
+			// Uncaught errors on the main thread are logged and then passed on to the default
+			// handler.
+			final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.currentThread().setUncaughtExceptionHandler(
 					new Thread.UncaughtExceptionHandler() {
 
@@ -91,6 +92,9 @@ public class AutoPayCreditCrdUI extends CountTimer {
 						public void uncaughtException(Thread thread, Throwable ex) {
 
 							Log.e("AutoPay CreditCardUI", "Errror", ex);
+							if (defaultHandler != null) {
+								defaultHandler.uncaughtException(thread, ex);
+							}
 
 						}
 					});
@@ -1130,7 +1134,7 @@ public class AutoPayCreditCrdUI extends CountTimer {
 			if (submitClick) {
 
 				if (Integer.parseInt(autoPayItemMap.get("statusFlag")) == 1
-						&&autoPayItemMap.get("statusFlag").toLowerCase().contains("ppm")) {
+						&&autoPayItemMap.get("status").toLowerCase().contains("ppm")) {
 
 					alertUtil.alertUtil(this, "AutoPay not allowed on this account. ");
 					dontUPdate = true;
@@ -1270,7 +1274,11 @@ public class AutoPayCreditCrdUI extends CountTimer {
 		} else {
 
 			// The card type code is the position of the selected name in Data.Account.cardTypes,
-			// so that list's order sets the code sent to the server.
+			// or in the default list when that is null, so that list's order sets the code sent
+			// to the server.
+			if (Data.Account.cardTypes == null) {
+				return getCardIndex();
+			}
 			return Data.Account.cardTypes.indexOf(cardType.getSelectedItem());
 
 		}
