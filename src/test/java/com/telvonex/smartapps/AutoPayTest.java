@@ -203,6 +203,9 @@ public class AutoPayTest {
 		type(check, R.id.firstname1, "Dee");
 		refused(check, "Account Number: Please enter full Account Number.");
 		type(check, R.id.firstname1, "Di");
+		select(check, R.id.countrycode1, 3);
+		refused(check, "Account Number: Please enter full Account Number.");
+		select(check, R.id.countrycode1, 1);
 		refused(check, "You must select at least one account for Auto-Pay.");
 		((CheckBox) row(check, 1).findViewById(R.id.bcheck)).setChecked(true);
 		((Spinner) row(check, 1).findViewById(R.id.autopaydate)).setSelection(3);

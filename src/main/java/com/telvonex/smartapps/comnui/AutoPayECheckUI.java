@@ -96,14 +96,17 @@ public class AutoPayECheckUI extends CountTimer{
 		setContentView(R.layout.autopay_echeck);		
 		
 		try {
-			// Uncaught exceptions on this thread are only logged under a credit-card tag, so a
-			// crash on this screen leaves a log entry instead of the default handler's behaviour.
+			// Uncaught exceptions on this thread are logged under a credit-card tag and then
+			// passed on to the default handler.
 			Thread.currentThread().setUncaughtExceptionHandler(
 					new Thread.UncaughtExceptionHandler() {
 						@Override
 						public void uncaughtException(Thread t, Throwable e) {
 							Log.e("AutoPay CreditCardUI",
 									"Errror", e);
+							Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+							if(defaultHandler != null)
+								defaultHandler.uncaughtException(t, e);
 						}
 					});
 
@@ -254,12 +257,14 @@ public class AutoPayECheckUI extends CountTimer{
 		endDatePickr.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				endDate = true;
+				dobDate = false;
 				showDialog(SHOW_DATE_PICK);
 			}
 		});
 		datePicker.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				dobDate = true;
+				endDate = false;
 				showDialog(SHOW_DATE_PICK);
 			}
 		});
@@ -833,7 +838,7 @@ public class AutoPayECheckUI extends CountTimer{
 	}
 	/**
 	 * Decides whether a partly masked SSN must be typed in full. This applies only when the stored
-	 * SSN is dashed and over 10 characters, for example "123-45-6789".
+	 * SSN is dashed and over 10 characters, for example "123-45-6789", or is 9 undashed digits.
 	 */
 	boolean shouldReEntrSSN(){
 		
@@ -843,10 +848,10 @@ public class AutoPayECheckUI extends CountTimer{
 		String Ssn3 = SSN3.getText().toString();
 		
 		String ssn = autoPayMap.get("ProfileSSN");
-		if(ssn == null || ssn.trim().equals("") || ssn.length() <= 10)
+		if(ssn == null || ssn.trim().equals("") || (ssn.length() <= 10 && ssn.length() != 9))
 			return false;
 		
-		String[] SSNs = ssn.split("-");
+		String[] SSNs = ssn.length() == 9 ? new String[]{ssn.substring(0, 3), ssn.substring(3, 5), ssn.substring(5, 9)} : ssn.split("-");
 		String s = SSNs[0];
 		String s1 = SSNs[1];
 		String oldSsn3 = SSNs[2];
@@ -1111,7 +1116,12 @@ public class AutoPayECheckUI extends CountTimer{
 			
 			checkAndShowEdit();
 			
-			}catch(Exception e){}
+			}catch(Exception e){
+				try{
+					if(dialog != null && dialog.isShowing())
+						dialog.dismiss();
+				}catch(Exception ex){}
+			}
 		}
 	}
 	boolean[] checkedBals ;
@@ -1137,7 +1147,7 @@ public class AutoPayECheckUI extends CountTimer{
 				(!autoPayMap.get("state").trim().equals("") && !autoPayMap.get("state").trim().equals(state.getSelectedItem().toString())) ||
 				(!autoPayMap.get("zip").trim().equals("") && !autoPayMap.get("zip").replace("-", "")
 						.trim().equals(zip1.getText().toString()+zip2.getText().toString())) ||
-				(!autoPayMap.get("countryCode").trim().equals("") && countyCodeList.indexOf(countryCode.getSelectedItem().toString()) >=0 &&
+				(!autoPayMap.get("countryCode").trim().equals("") && countryCode.getSelectedItemPosition() >= 0 &&
 						!autoPayMap.get("countryCode").trim().equals(shortCountryCodes[countryCode.getSelectedItemPosition()])) ||
 				(!autoPayMap.get("bankRouting").trim().equals("") && !bankRtngNo.equals(bankRoutingNo.getText().toString())) ||
 				(!autoPayMap.get("bankAcctNumber").trim().equals("") && ((bankAccNo.getText().toString().contains("*") && !bnkActNo.equals(bankAccNo.getText().
@@ -1159,7 +1169,7 @@ public class AutoPayECheckUI extends CountTimer{
 				(!autoPayMap.get("state").trim().equals("") && !autoPayMap.get("state").trim().equals(state.getSelectedItem().toString())) ||
 				(!autoPayMap.get("zip").trim().equals("") && !autoPayMap.get("zip").replace("-", "")
 						.trim().equals(zip1.getText().toString()+zip2.getText().toString())) ||
-				(!autoPayMap.get("countryCode").trim().equals("") && countyCodeList.indexOf(countryCode.getSelectedItem().toString()) >=0 &&
+				(!autoPayMap.get("countryCode").trim().equals("") && countryCode.getSelectedItemPosition() >= 0 &&
 						!autoPayMap.get("countryCode").trim().equals(shortCountryCodes[countryCode.getSelectedItemPosition()])) ||
 				(!autoPayMap.get("bankRouting").trim().equals("") && !bankRtngNo.equals(bankRoutingNo.getText().toString())) ||
 				(!autoPayMap.get("bankAcctNumber").trim().equals("") && ((bankAccNo.getText().toString().contains("*") && !bnkActNo.equals(bankAccNo.getText().
