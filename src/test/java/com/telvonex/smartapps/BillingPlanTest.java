@@ -42,6 +42,17 @@ public class BillingPlanTest {
 		budgetSignUpAndLeave(3, AccountInfo_xlarge.class);
 	}
 
+	/** An amount typed without a point is read in cents, all seven digits of it. */
+	@Test
+	public void budgetAmountTypedInCents() throws Exception {
+		Activity budget = plan(Host.account("planuser", "Plans6201", 2), 1);
+		AutoPayTest.type(budget, R.id.amountval, "1234567");
+		AutoPayTest.select(budget, R.id.reviewmonthval, 4);
+		budget.findViewById(R.id.submit).performClick();
+		plan(done("You have been enrolled in Budget Billing: $12345.67 a month."), 1).findViewById(R.id.remove).performClick();
+		done("You have been removed from Budget Billing.");
+	}
+
 	@Test
 	public void plansRefuseWhatIsMissingAndAccountsWithoutPlans() throws Exception {
 		Activity budget = plan(Host.account("planuser", "Plans6201", 2), 1);

@@ -41,8 +41,8 @@ public class BudgetBillingUI extends CountTimer{
 	 String levelizedBillData;
 	 AlertDialog.Builder alertbox;
 	 /**
-	  * These stay null until the service data is parsed. If parsing fails, the unboxing in
-	  * addingBudgetBillData throws, and its catch skips the rest of that block.
+	  * These stay null until the service data is parsed. A null value is treated as editable
+	  * in addingBudgetBillData.
 	  */
 	 Boolean isAmountEditable,isRiviewMnthEditable;
 	 double  budBillAmt;
@@ -70,14 +70,18 @@ public class BudgetBillingUI extends CountTimer{
 	        try{
 	        // catching the UnCaught Exception
 	        try {
-	        	// Only the UI thread's handler is replaced, and it only logs. An uncaught error
-	        	// then no longer goes to the default handler.
+	        	// Only the UI thread's handler is replaced. It logs the error and then passes it
+	        	// on to the default handler.
+	        	final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 	        	Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler(){
 
 					@Override
 					public void uncaughtException(Thread arg0, Throwable arg1) {
 						
 						Log.e("AutoPay CreditCardUI","Errror",arg1);
+						if(defaultHandler!=null){
+							defaultHandler.uncaughtException(arg0, arg1);
+						}
 						
 					}
 	        		
@@ -164,7 +168,7 @@ public class BudgetBillingUI extends CountTimer{
 	    			if(reviewMonth.getSelectedItemPosition()<=0){
 	    				alertbox.setMessage("Review Month: The required field is empty.");
 	    				alertShow();
-	    				amountVal.requestFocus();
+	    				reviewMonth.requestFocus();
 	    				
 	    			}else{
 	    				
@@ -172,7 +176,7 @@ public class BudgetBillingUI extends CountTimer{
 	    		       // becomes 12.50, formatted by the shared formatter.
 	    		       if(amntval.length()>0 && !amntval.contains(".")){
 	    		    	   // setting the length of the Amount field
-	    		    		if(amntval.trim().length()==8)
+	    		    		if(amntval.trim().length()>=7)
 	    		    	amountVal.setFilters(new InputFilter[] {new DecimalDigitsInputFilter(2),new InputFilter.LengthFilter(10) });
 	    		    	amnt=(Double.parseDouble(amntval.replace(",","")))/100;
 	    		    	 amountVal.setText(formatter.format(amnt));
@@ -321,12 +325,11 @@ public class BudgetBillingUI extends CountTimer{
 	    		if(reviewMonthVal>0){
 	    		reviewMonth.setSelection(reviewMonthVal);
 	    		}
-	            // If isAmountEditable is still null, unboxing throws here. The catch then skips
-	            // the review month lock and the layout change.
-	            if(!isAmountEditable){ 
+	            // A flag that is still null is treated as editable.
+	            if(Boolean.FALSE.equals(isAmountEditable)){ 
 	            	amountVal.setEnabled(false);
 	            }
-	            if(reviewMonthVal>0 && !isRiviewMnthEditable){
+	            if(reviewMonthVal>0 && Boolean.FALSE.equals(isRiviewMnthEditable)){
 	            reviewMonth.setEnabled(false);
 	            }
 	            
@@ -338,8 +341,8 @@ public class BudgetBillingUI extends CountTimer{
     				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) submit.getLayoutParams();
 	                params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	                params.addRule(RelativeLayout.BELOW, R.id.reviewmonthval);
-	                params.width=220;
-	                params.topMargin=(int) (10);
+	                params.width=(int) (220*scale);
+	                params.topMargin=(int) (10*scale);
 	                submit.setLayoutParams(params);
 	            }
 	    		
@@ -350,9 +353,9 @@ public class BudgetBillingUI extends CountTimer{
 	    @Override
 		public void onResume() {
 	    	super.onResume();
-	    	// valuesAdded is set by the first load, so the data is applied again on every resume
-	    	// after that and restores any edits the user made.
-	    	if(valuesAdded){
+	    	// valuesAdded is set by the first load, so the data is applied here only if it was
+	    	// not loaded yet, and edits the user made are kept.
+	    	if(!valuesAdded){
 	    		addingBudgetBillData();
 			}
 		}
