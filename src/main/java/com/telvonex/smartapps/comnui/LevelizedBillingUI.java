@@ -49,6 +49,10 @@ public class LevelizedBillingUI extends CountTimer {
 					@Override
 					public void uncaughtException(Thread thread, Throwable e) {
 						Log.e("AutoPay CreditCardUI", "Errror", e);
+						final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+						if (defaultHandler != null) {
+							defaultHandler.uncaughtException(thread, e);
+						}
 					}
 				});
 			} catch (SecurityException se) {
