@@ -80,8 +80,7 @@ public class GcmIntentService extends IntentService {
 			String key;
 			Bundle bundle = intent.getExtras();
 
-			// Throws on null extras, which skips all handling below, including the wake lock
-			// release.
+			// Throws on null extras, which skips all handling below.
 			System.out.println(extras.toString());
 			try {
 				for (Iterator<String> iter = bundle.keySet().iterator(); iter.hasNext();) {
@@ -160,13 +159,14 @@ public class GcmIntentService extends IntentService {
 					sendNotification(message);
 				}
 			}
-			// Releases the wake lock taken by GcmBroadcastReceiver; it is skipped if anything
-			// above throws.
-			GcmBroadcastReceiver.completeWakefulIntent(intent);
 			System.out.println("after regId  =  " + Data.Account.registrationID);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Releases the wake lock taken by GcmBroadcastReceiver, also when anything above
+			// throws.
+			GcmBroadcastReceiver.completeWakefulIntent(intent);
 		}
 
 	}
