@@ -94,6 +94,7 @@ public class ServiceConnection {
 			this.message = e.getMessage();
 			this.ntwrkFlr=true;
 			this.errorOccurred = true;
+			return;
 			
 		}
 
