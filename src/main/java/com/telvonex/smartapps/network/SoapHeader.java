@@ -5,6 +5,8 @@ import com.telvonex.smartapps.cryptingUtil.CryptingUtil;
 
 import org.kxml2.kdom.Element;
 
+import android.util.Log;
+
 public class SoapHeader {
 	private static final String NAMESPACE = Data.Account.NAMESPACE;
 
@@ -57,8 +59,7 @@ public class SoapHeader {
 
 			h.addChild(Element.ELEMENT, Validator);
 		} catch (Exception e) {
-			e.getMessage();
-			e.getMessage();
+			Log.e("SoapHeader", "Failed to build auth header", e);
 		}
 
 		return h;
