@@ -178,7 +178,10 @@ public class AccountProfileServices  extends AsyncTask<Integer, Integer, Integer
 				errMsg = "Communication failure with Server. Please try later.";
 			}
 		}
-		} catch (Exception e1) {	}
+		} catch (Exception e1) {
+			comErr = true;
+			errMsg = "Communication failure with Server. Please try later.";
+		}
 		return null;
 	}
 
