@@ -107,6 +107,8 @@ public class AuthenticateService extends AsyncTask<Integer, Integer, Integer> {
 					}
 				} else if (this.strRes.contains("<isAuthenticated>false</isAuthenticated>")) {
 					// Not authenticated: nothing is parsed
+					errMsg = "Authentication Failed";
+					comErr = true;
 				} else {
 					int i = 0;
 					String[] keyNames = { "mbrsep", "name", "Acctstatus","duedate", "balance", "svcaddr", "shareamt","meter", 
@@ -196,7 +198,10 @@ public class AuthenticateService extends AsyncTask<Integer, Integer, Integer> {
 					}
 				}
 			} else {
-				if(this.strRes.contains("Server encountered an internal error")){
+				this.strRes = comErr ? null : client.getResponse();
+				if(this.strRes == null){
+					comErr = true;
+				}else if(this.strRes.contains("Server encountered an internal error")){
 					errMsg = "Server encountered an internal error!";
 				    comErr = true;
 				}else if(this.strRes.contains("Communication Failure with server")){
