@@ -116,6 +116,10 @@ public class AutoPayServices extends AsyncTask<Integer , Integer, String>{
 				client.AddParam("MemberNumber", AcctNo[0]);
 				client.AddParam("AutoPayType", inputData.get("payType").toString());
 				client.Execute();	
+				if(!inputData.get("method").equals("GetAutoPayDataByType")){
+					comErr = true;
+					errMsg = "Communication failure with Server. Please try later.";
+				}
 					
 			}catch(Exception e1){
 				comErr = true;
@@ -129,6 +133,7 @@ public class AutoPayServices extends AsyncTask<Integer , Integer, String>{
 		// exception.
 		if(comErr || client.getErrorStatus()){
 			comErr = true;
+			strRes = null;
 			errMsg = "Communication failure with Server. Please try later.";
 		}else{
 			strRes = client.getResponse();
@@ -137,7 +142,6 @@ public class AutoPayServices extends AsyncTask<Integer , Integer, String>{
 					// If decryption fails, strRes keeps the raw response and processing continues
 					// with it.
 					strRes = CryptingUtil.decrypt(strRes);
-					System.out.println("echeck ---- res : "+strRes);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
