@@ -71,6 +71,9 @@ public class BPPMaintainance  extends AsyncTask<Integer, Integer, Integer>{
 			}else{
 				bppMaintence = false;
 			}
+		}else if(!comErr){
+			comErr = true;
+			errMsg = "Communication failure with Server. Please try later.";
 		}
 		return null;
 	}
