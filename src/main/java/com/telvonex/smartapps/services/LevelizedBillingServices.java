@@ -106,10 +106,9 @@ public class LevelizedBillingServices extends AsyncTask<Integer, Integer, Intege
 			this.comErr = true;
 			this.errMsg = "Communication failure with Server. Please try later.";
 		}
-		// This outer catch means a failure while reading the reply leaves comErr as it was, and
-		// onPostExecute then runs the success path.
+		// This outer catch marks a failure while reading the reply as a communication failure.
 		try {
-			// an error status from the connection is not reported as a failure here
+			// an error status from the connection is reported as a failure below
 			if (!this.comErr && !client.getErrorStatus()) {
 				LevelizedBillingServices.strRes = client.getResponse();
 				UtilMethods util = new UtilMethods();
@@ -141,14 +140,16 @@ public class LevelizedBillingServices extends AsyncTask<Integer, Integer, Intege
 									this.comErr = true;
 								} catch (Exception e3) {
 									try{
-										// If none of the node lookups worked and there is no
-										// "data", comErr stays false, so the edit reply is treated
-										// as success.
+										// If none of the node lookups worked, the edit reply is
+										// still treated as a failure.
 										if(LevelizedBillingServices.strRes.contains("data")){
 											errMsg = LevelizedBillingServices.strRes.replace("<data>","") ;
 											errMsg = errMsg.replace("</data>","");
 											errMsg = util.getTheNodeValue(errMsg, "message");
 	                                        this.comErr = true;
+										}
+										else {
+											this.comErr = true;
 										}
 									} catch (Exception e4) {
 										this.comErr = true;
@@ -160,9 +161,14 @@ public class LevelizedBillingServices extends AsyncTask<Integer, Integer, Intege
 					}
 				}
 			}
+			else {
+				this.comErr = true;
+			}
 		}
 		catch (Exception e) {
-			// a missing or unreadable response is ignored
+			// a missing or unreadable response is reported as a communication failure
+			this.comErr = true;
+			this.errMsg = "Communication failure with Server. Please try later.";
 		}
 		return null;
 	}
