@@ -57,9 +57,10 @@ public class MenuBgrdColor implements XmlPullParser {
 							// The colours are set in a posted runnable rather than at once, so
 							// they are applied after the inflater finishes configuring the view.
 							// The cast to TextView assumes the menu item view is one. If both
-							// creation paths failed, view[0] is null and the runnable throws.
+							// creation paths failed, view[0] is null and the runnable does nothing.
 							h.post(new Runnable() {
 								public void run() {
+									if (view[0] == null) return;
 									view[0].setBackgroundColor(Color.WHITE);
 									((TextView)view[0]).setTextColor(Color.BLACK);
 								}
@@ -98,6 +99,7 @@ public class MenuBgrdColor implements XmlPullParser {
 								Handler h = new Handler();
 								h.post(new Runnable() {
 									public void run() {
+										if (view[0] == null) return;
 										view[0].setBackgroundColor(Color.WHITE);
 										((TextView)view[0]).setTextColor(Color.BLACK);
 									}
