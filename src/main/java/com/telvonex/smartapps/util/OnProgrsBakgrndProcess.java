@@ -260,8 +260,8 @@ public class OnProgrsBakgrndProcess extends AsyncTask <Long,Integer,Integer>{
 					// wins. Reordering them changes which message the user sees.
 					if(!errHandling && !Request.getErrorStatus()){
 						String res = Request.getResponse();
-						// A version mismatch only sets version. onPostExecute does not check it,
-						// so no alert follows.
+						// A version mismatch only sets version, and onPostExecute shows an alert
+						// for it.
 						if(res.contains("<data><error>Version Incompatibility</error></data>")){
 							version=true;
 						}
@@ -370,11 +370,11 @@ public class OnProgrsBakgrndProcess extends AsyncTask <Long,Integer,Integer>{
 							else if(res.contains("Communication error has occurred. Please try again later.")){
 								comerr = true;
 							}
-							else if(res.contains("This feature is currently unavailable due to system maintenance. Please try again later.") | res.contains("Communication")){
-								billerr = true;
-							}
 							else if(res.contains("Communication Failure with server")){
 								comerr = true;
+							}
+							else if(res.contains("This feature is currently unavailable due to system maintenance. Please try again later.") | res.contains("Communication")){
+								billerr = true;
 							}
 							else if(res.contains("<ErrorMessage>")){
 								errMsgfrmSrv=true;
@@ -683,6 +683,8 @@ public class OnProgrsBakgrndProcess extends AsyncTask <Long,Integer,Integer>{
 			bppMaintnce=false;
 		} else if(errHandling) {
 			alertmessage();
+		} else if(version) {
+			alertmessage();
 		} else if(flag) {
 			alertmessage();
 		} else if(flag1) {
@@ -715,6 +717,9 @@ public class OnProgrsBakgrndProcess extends AsyncTask <Long,Integer,Integer>{
 		if(errHandling){
 			Alertbox.setMessage(errMessage);  
 			errHandling = false;
+		}
+		if(version){
+			Alertbox.setMessage("Version Incompatibility");
 		}
 		if(flag){
 			Alertbox.setMessage("No Billing Inquiry Information available for this account.");
