@@ -132,6 +132,7 @@ public class AccList_xlarge extends CountTimer {
 			CountTimer.accno = accno;
 			CountTimer.mbrsep = null;
 			try {
+				final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 				Thread.currentThread()
 						.setUncaughtExceptionHandler(
 								new Thread.UncaughtExceptionHandler() {
@@ -139,6 +140,8 @@ public class AccList_xlarge extends CountTimer {
 									public void uncaughtException(Thread t,
 											Throwable e) {
 										Log.e("Alerts...", "Errror", e);
+										if (defaultHandler != null)
+											defaultHandler.uncaughtException(t, e);
 									}
 								});
 			} catch (SecurityException e) {
@@ -276,7 +279,8 @@ public class AccList_xlarge extends CountTimer {
 				// The list is built as "A, B, ". trim gives "A, B," and dropping the last
 				// character leaves "A, B".
 				String accountReported = s1.toString().trim();
-				accountReported = accountReported.substring(0, accountReported.length()-1);
+				if (accountReported.length() > 0)
+					accountReported = accountReported.substring(0, accountReported.length()-1);
 		//---------------------------------------------------------------------------
 				if(showOutageAlert){
 					alertbox.setTitle("Outage has been reported for these account(s):");
@@ -326,6 +330,8 @@ public class AccList_xlarge extends CountTimer {
 										public void onPageStarted(WebView view, String url, Bitmap favicon) {
 											// A new progress dialog is shown for every page start,
 											// including redirects.
+											if (outagPgrs != null)
+												outagPgrs.dismiss();
 											outagPgrs = new ProgressDialog(AccList_xlarge.this);
 											outagPgrs.setMessage("Loading...");
 											outagPgrs.show();
@@ -568,7 +574,10 @@ public class AccList_xlarge extends CountTimer {
 							}
 						}
 					}
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					errHandling = true;
+					errMessage = "Unable to load the account list.";
+				}
 			}
 			loc =false;
 			info=false;
