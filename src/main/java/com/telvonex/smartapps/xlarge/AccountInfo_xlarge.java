@@ -201,6 +201,8 @@ public class AccountInfo_xlarge extends CountTimer {
 		devicErrMsg = null;
 		devicErr = false;
 		try {
+			final Thread.UncaughtExceptionHandler defaultHandler = Thread
+					.getDefaultUncaughtExceptionHandler();
 			Thread.currentThread().setUncaughtExceptionHandler(
 					new Thread.UncaughtExceptionHandler() {
 
@@ -209,6 +211,9 @@ public class AccountInfo_xlarge extends CountTimer {
 								final Throwable e) {
 
 							Log.e("Alerts...", "Errror", e);
+							if (defaultHandler != null) {
+								defaultHandler.uncaughtException(t, e);
+							}
 						}
 					});
 		} catch (SecurityException e) {
@@ -331,6 +336,9 @@ public class AccountInfo_xlarge extends CountTimer {
 							@Override
 							public void onPageStarted(WebView view,
 									String url, Bitmap favicon) {
+								if (outagPgrs != null) {
+									outagPgrs.dismiss();
+								}
 								outagPgrs = new ProgressDialog(
 										AccountInfo_xlarge.this);
 								outagPgrs.setMessage("Loading...");
@@ -1745,6 +1753,7 @@ public class AccountInfo_xlarge extends CountTimer {
 			myListView.setAdapter(new MyCustomAdapter());
 			myListView.setCacheColorHint(0);
 		} catch (Exception e) {
+			Log.e("AccountInfo", "Account data", e);
 		}
 		final Button ppmInfoSingle = (Button) findViewById(R.id.ppmInfoSingle);
 		final Dialog ppmInfoDialog = new Dialog(AccountInfo_xlarge.this);
@@ -1753,7 +1762,7 @@ public class AccountInfo_xlarge extends CountTimer {
 		final ListView ppmList = (ListView) ppmInfoDialog.findViewById(R.id.accountinfoview);
 		Button close = (Button) ppmInfoDialog.findViewById(R.id.Btn1);
 		
-		if(ppmActList.length == 0) {
+		if(ppmActList == null || ppmActList.length == 0) {
 			ppmInfo.setVisibility(View.GONE);	
 		}
 		ppmInfoSingle.setVisibility(View.GONE);
@@ -2073,14 +2082,17 @@ public class AccountInfo_xlarge extends CountTimer {
 		boolean regflag1 = false;
 		boolean sameDevice = false;
 		boolean notDevice = false;
+		ProgressDialog taskDialog;
 
 		public taskDoSomething() {
 			dialog = new ProgressDialog(AccountInfo_xlarge.this);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);
+			taskDialog = dialog;
 		}
 
 		protected void onPreExecute() {
+			errHandling = false;
 			if (mainthread) {
 				dialog.setTitle("Account Info");
 			} else if (reg) {
@@ -2148,10 +2160,8 @@ public class AccountInfo_xlarge extends CountTimer {
 						} catch(Exception ee) {}
 						if (regDisable) {
 							client.AddParam("FlagOption", "D");
-							regflagdisable = true;
 						} else if (regEnable) {
 							client.AddParam("FlagOption", "E");
-							regflagenable = true;
 						} else {
 							client.AddParam("FlagOption", "A");
 						}
@@ -2267,8 +2277,8 @@ public class AccountInfo_xlarge extends CountTimer {
 				getAccountInfoData();
 				mainthread = false;
 			}
-			if (dialog != null) {
-				dialog.dismiss();
+			if (taskDialog != null) {
+				taskDialog.dismiss();
 			}
 
 			if (ServiceConnection.ntwrkFlr) {
