@@ -41,14 +41,18 @@ public class AutoPay_CreditCard_xlarge extends AutoPayCreditCrdUI {
 		
 		try {
 
-			// The handler only logs, so a crash on this thread is recorded without any other
-			// recovery.
+			// The handler logs the crash and then passes it on to the default handler.
+			final Thread.UncaughtExceptionHandler defaultHandler =
+					Thread.getDefaultUncaughtExceptionHandler();
 			Thread.currentThread().setUncaughtExceptionHandler(
 					new Thread.UncaughtExceptionHandler() {
 
 						@Override
 						public void uncaughtException(Thread t, Throwable e) {
 							Log.e("AutoPay CreditCardUI", "Errror", e);
+							if (defaultHandler != null) {
+								defaultHandler.uncaughtException(t, e);
+							}
 						}
 					});
 
