@@ -59,11 +59,15 @@ public class AutoPay_Echeck_xlarge extends AutoPayECheckUI {
     // A SecurityException here is caught by the inner block; any other exception in the outer
     // block is swallowed silently.
     try{	
+    	final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     	Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler(){
 
 			@Override
 			public void uncaughtException(Thread t, Throwable e) {
 				Log.e("AutoPay CreditCardUI","Errror",e);		
+				if (defaultHandler != null) {
+					defaultHandler.uncaughtException(t, e);
+				}
 			}
         	
         });
