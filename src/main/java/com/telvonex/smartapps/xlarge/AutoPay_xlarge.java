@@ -58,13 +58,15 @@ public class AutoPay_xlarge extends TabActvtsMngr {
 		setContentView(R.layout.autopay);
 		this.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		// This handler only logs. An uncaught exception on the main thread is recorded under the
-		// tag shown and not rethrown.
+		// This handler logs an uncaught exception on the main thread under the tag shown and then
+		// passes it on to the default handler.
 		try {
+			final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.currentThread().setUncaughtExceptionHandler(
 					new Thread.UncaughtExceptionHandler() {
 						public void uncaughtException(Thread t, Throwable e) {
 							Log.e("Alerts...", "Errror", e);
+							defaultHandler.uncaughtException(t, e);
 
 						}
 					});
@@ -137,7 +139,7 @@ public class AutoPay_xlarge extends TabActvtsMngr {
 		intent.putExtra("AccountList", accL);
 		// The autoPayData extra is passed only to the credit card tab. The E-Check tab receives
 		// echeckprofile instead.
-		intent.putExtra("autoPayData", extras.getString("autoPayData"));
+		intent.putExtra("autoPayData", extras != null ? extras.getString("autoPayData") : null);
 		intent.putExtra("AccountNo", accno);
 
 		// Initialize a TabSpec for each tab and add it to the TabHost
@@ -842,10 +844,10 @@ public class AutoPay_xlarge extends TabActvtsMngr {
 		// are true: ENotificationFlag is 1; SECONDPARM_105 or SECONDPARM_108 equals "E"; EBillParm
 		// or EDelinquentParm is 1; 105 is "E" or EDelinquentParm is 1; and 108 is "E" or EBillParm
 		// is 1. Example: flag 1, 105 "E", 108 "N", EBillParm 1, EDelinquentParm 0 gives visible.
-		// The same values with EBillParm 0 give hidden. SECONDPARM_108 is compared untrimmed in
-		// the second clause but trimmed in the last one.
+		// The same values with EBillParm 0 give hidden. SECONDPARM_108 is compared trimmed in
+		// both the second clause and the last one.
 		if (Account.ENotificationFlag != 1
-				|| (!Account.SECONDPARM_105.trim().equals("E") && !Account.SECONDPARM_108.equals("E"))
+				|| (!Account.SECONDPARM_105.trim().equals("E") && !Account.SECONDPARM_108.trim().equals("E"))
 				|| (Account.EBillParm != 1	&& Account.EDelinquentParm != 1)
 				|| (	(!Account.SECONDPARM_105.trim().equals("E")	&& Account.EDelinquentParm != 1)	|| (!Account.SECONDPARM_108.trim().equals("E") && Account.EBillParm != 1))) {
 			eNotifications.setVisibility(RelativeLayout.GONE);
