@@ -30,11 +30,15 @@ public class BudgetBilling_xlarge extends BudgetBillingUI{
 		}
 		
 	    try{	
+		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler(){
 
 				@Override
 				public void uncaughtException(Thread t, Throwable e) {
 					Log.e("BudgetBillUI","Errror",e);		
+					if (defaultHandler != null) {
+						defaultHandler.uncaughtException(t, e);
+					}
 				}
 		        	
 		        });
