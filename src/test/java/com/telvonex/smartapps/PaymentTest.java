@@ -186,14 +186,18 @@ public class PaymentTest {
 		Activity screen = pay(info, R.id.paynowb, tab);
 		assertEquals("63001-002", text(screen, R.id.account1));
 		amounts(screen, "15.00");
-		if (tab == CARD)
+		if (tab == CARD) {
 			((EditText) screen.findViewById(R.id.security1)).setText("123");
-		else {
+			((EditText) screen.findViewById(R.id.nameoncredit1)).setText("P&J Payer");
+			((EditText) screen.findViewById(R.id.cardno1)).setText("4111111111111111");
+		} else {
 			screen.findViewById(R.id.savings).performClick();
 			assertFalse(((RadioButton) screen.findViewById(R.id.checking)).isChecked());
 			((EditText) screen.findViewById(R.id.bankaccno1)).setText("000630016301");
 		}
 		Activity receipt = submit(screen, total);
+		if (tab == CARD)
+			assertTrue(Host.texts(receipt.getWindow().getDecorView()).contains("P&J Payer"));
 		receipt.findViewById(R.id.submit).performClick();
 		assertEquals(second - 15, balance(Host.next(), 1), 0.001);
 	}

@@ -124,6 +124,7 @@ public class CreditCard_xlarge extends Activity {
 	boolean chgFlag = false;
 	boolean checkAltshwn = false;
 	boolean convErr = false;
+	boolean confirmAfterFee = false;
 
 	private static final String[] messages = { "Card Type: Invalid credit card type.",
 		"Card Type: Invalid credit card type.","Card Type: Invalid credit card type.","Card Type: Invalid credit card type." };
@@ -163,11 +164,14 @@ public class CreditCard_xlarge extends Activity {
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			Data.Account.currentActivity = 5;
 			// Any uncaught exception on this thread is reported to the server from a new thread
-			// with its own Looper, so that the alert can be shown from there.
+			// with its own Looper, so that the alert can be shown from there; dismissing the
+			// alert passes the exception on to the default handler.
+			final Thread.UncaughtExceptionHandler defaultHandler = Thread
+					.getDefaultUncaughtExceptionHandler();
 			Thread.currentThread().setUncaughtExceptionHandler(
 					new Thread.UncaughtExceptionHandler() {
 						@Override
-						public void uncaughtException(Thread thread,
+						public void uncaughtException(final Thread thread,
 								final Throwable ex) {
 
 							new Thread() {
@@ -187,11 +191,11 @@ public class CreditCard_xlarge extends Activity {
 														+ "\nAccount Info:\n"
 														+ ex.getMessage()
 														+ "\n"
-														+ ex.getStackTrace()
+														+ Log.getStackTraceString(ex)
 														+ "\n"
 														+ ex.getClass()
 														+ "\n"
-														+ ex.fillInStackTrace());
+														+ ex.toString());
 										client.Execute();
 										client.getResponse();
 									} catch (Exception e) {
@@ -208,6 +212,8 @@ public class CreditCard_xlarge extends Activity {
 												public void onClick(
 														DialogInterface dialogInterface,
 														int which) {
+													if (defaultHandler != null)
+														defaultHandler.uncaughtException(thread, ex);
 												}
 											});
 
@@ -394,8 +400,13 @@ public class CreditCard_xlarge extends Activity {
 								StringBuilder xmlBuffer1 = new StringBuilder();
 								double greater1 = Double.parseDouble(acctosend);
 								// A null MaxCreditCardPayment makes parseDouble throw; the
-								// surrounding catch then only prints the trace.
-								double greater2 = Double.parseDouble(MaxCreditCardPayment);
+								// catch then only prints the trace and leaves the limit at 0.
+								double greater2 = 0.0;
+								try {
+									greater2 = Double.parseDouble(MaxCreditCardPayment);
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
 								if (greater1 > greater2) {
 									alertbox = new AlertDialog.Builder(CreditCard_xlarge.this);
 									alertbox.setCancelable(false);
@@ -661,13 +672,16 @@ public class CreditCard_xlarge extends Activity {
 								billzip1.setText("0000");
 							}
 							// When the popup was never confirmed, the payment XML is built here
-							// from the total in the amount field.
+							// from the total in the amount field, and the confirmation follows
+							// once the fee reply has arrived.
 							if (xmlslectedCCPay == null) {
 								selectedacc = true;
 								gnrtAcctsToPay(amountText.getText()
 										.toString().replace(",", ""));
+								confirmAfterFee = true;
 								new taskProfiles()
 										.execute(new Long[] { 0l });
+								return;
 							}
 							
 							if (!single) {
@@ -682,7 +696,7 @@ public class CreditCard_xlarge extends Activity {
 						       }
 								if (check) {
 									alertbox.setMessage("Balance of the selected accounts is zero/negative. Do you wish to make payment?");
-									chargealert2();
+									CheckStatusToContinue();
 								} else {
 									chargealert2();
 								}
@@ -974,7 +988,9 @@ public class CreditCard_xlarge extends Activity {
 									+ Data.Account.accountname[Data.Account.position][15].replace(",", "")
 									+ "</amount></accountdetails></accounts></data>";
 			else if(Data.Account.accountname[Data.Account.position][2].contains("PPM"))
-				xmlString = "<data><type>CC</type><accounts><accountdetails><account>0.00</account><amount>0.00</amount></accountdetails></accounts></data>";
+				xmlString = "<data><type>CC</type><accounts><accountdetails><account>"
+					+ account
+					+ "</account><amount>0.00</amount></accountdetails></accounts></data>";
 			else
 				xmlString = "<data><type>CC</type><accounts><accountdetails><account>"
 					+ account
@@ -1077,12 +1093,13 @@ public class CreditCard_xlarge extends Activity {
 						// the stored two-digit expiry year.
 						int needToDis = Integer.parseInt(new Integer(crrntYear).toString().substring(2,4));
 						// A stored year earlier than the current one starts the list at that year,
-						// e.g. stored 21 makes year 2021 and yearIntrt 24 - 21 = 3.
+						// e.g. stored 21 in 2025 makes year 2021 and yearIntrt 12 + 25 - 21 = 16.
 						if (yearfrmServ < needToDis) {
-							// The array stays 12 long, so any yearIntrt above 12 makes the loop
-							// below throw; the catch then leaves the remaining entries null.
-							yearIntrt = 24 - yearfrmServ;
-							year = Integer.parseInt(new Integer("20" + yearfrmServ).toString());
+							// The array is enlarged so the list still runs to ten years past
+							// the current one.
+							yearIntrt = 12 + needToDis - yearfrmServ;
+							year = crrntYear - (needToDis - yearfrmServ);
+							yeara = new String[yearIntrt];
 						}
 					}
 					for (i = 0; i < yearIntrt; i++) {
@@ -1101,7 +1118,7 @@ public class CreditCard_xlarge extends Activity {
 				// map the two-digit expiry year to its spinner position
 				try {
 					boolean exit = true;
-					// Only positions 1 to 11 hold years; position 0 is the blank entry, and 0 is
+					// Positions 1 to 11 are searched; position 0 is the blank entry, and 0 is
 					// also the fallback when no year matches.
 					for (int q = 1; q < 12; q++) {
 						// Compares the stored two-digit year with the last two digits of each
@@ -1211,9 +1228,20 @@ public class CreditCard_xlarge extends Activity {
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing())
+			dialog.dismiss();
 		dialog = null;
+		alertbox = null;
+		alertbox1 = null;
+		super.onDestroy();
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null)
+			return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 	String[] month = { "", "01", "02", "03", "04", "05", "06", "07", "08",
 			"09", "10", "11", "12" };
@@ -1446,6 +1474,8 @@ public class CreditCard_xlarge extends Activity {
 
 		@Override
 		protected void onPostExecute(Integer result) {
+			boolean confirm = confirmAfterFee;
+			confirmAfterFee = false;
 			if (ServiceConnection.ntwrkFlr) {
 				if (dialog != null) {
 					dialog.dismiss();
@@ -1494,6 +1524,8 @@ public class CreditCard_xlarge extends Activity {
 					if (dialog != null) {
 						dialog.dismiss();
 					}
+					if (confirm && !convErr)
+						charge.performClick();
 				}
 				if (!Data.Account.AppSettings[0][7].contains("0")) {
 					if (Data.Account.accountname[pos][11].contains("01") && Data.Account.cilckSingle && !(checkAltshwn)) {
@@ -1621,7 +1653,7 @@ public class CreditCard_xlarge extends Activity {
 						+ "</TotalPaymentAmount></PaymentDetls>");
 
 				xmlMakeCCPay.append("<CCDetls><Number>" + cardno
-						+ "</Number><Name>" + nameonString + "</Name><Type>"
+						+ "</Number><Name>" + escapeXml(nameonString) + "</Name><Type>"
 						+ rbutton + "</Type><ExpMonth>" + exp1
 						+ "</ExpMonth><ExpYear>" + exp2
 						+ "</ExpYear><Zip>" + bzip1 + "</Zip><ZipExt>"
@@ -1688,11 +1720,9 @@ public class CreditCard_xlarge extends Activity {
 						if (response[0] != null)
 						{
 							if (response[0].contains("Approved")) {
-								// The ampersand is escaped before the payment XML is passed to the
-								// receipt.
-								String CCPayStrng = xmlMakeCCPay.toString().replace("&", "&amp;");
-								i.putExtra("ApprovalNumber", response[1].toString());
-								i.putExtra("Message", response[2].toString());
+								String CCPayStrng = xmlMakeCCPay.toString();
+								i.putExtra("ApprovalNumber", response[1]);
+								i.putExtra("Message", response[2]);
 								i.putExtra("Status", response[0].toString());
 								i.putExtra("CC", CCPayStrng);
 								i.putExtra("AccountList", accL);
@@ -1711,6 +1741,10 @@ public class CreditCard_xlarge extends Activity {
 						
 					}
 
+					else if (!errHandling) {
+						errHandling = true;
+						errMessage = client.getErrorMessage();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					err = e.getMessage();
