@@ -169,7 +169,7 @@ public class CustomWebPage_xlarge extends CountTimer
 					}
 					// A title made only of spaces, or the literal text "null", keeps the previous
 					// title on screen.
-					if(view.getTitle().toString()!=null&&!view.getTitle().toString().equals("null")&&!view.getTitle().toString().trim().equals(""))
+					if(view.getTitle()!=null&&!view.getTitle().toString().equals("null")&&!view.getTitle().toString().trim().equals(""))
 					{
 						title.setText(view.getTitle());
 					}
