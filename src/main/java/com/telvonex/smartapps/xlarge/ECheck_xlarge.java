@@ -16,6 +16,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -189,10 +190,11 @@ public void onCreate(Bundle savedInstanceState) {
 		
 		
 		formatter = UtilMethods.getFormatter();
+		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
 				@Override
-				public void uncaughtException(Thread thread, final Throwable ex) {
+				public void uncaughtException(final Thread thread, final Throwable ex) {
 					Thread t = new Thread(){
 
 				        public void run() {
@@ -201,7 +203,7 @@ public void onCreate(Bundle savedInstanceState) {
 				            try
 							{
 								ServiceConnection client= new ServiceConnection(Data.Account.Host, "SendStacktrace", "http://tempuri.org/SendStacktrace");
-								client.AddParam("strStacktrace", "Account: "+mbrsep+"\nAccount Info:\n"+ex.getMessage()+"\n"+ex.getStackTrace()+"\n"+ex.getClass()+"\n"+ex.fillInStackTrace());
+								client.AddParam("strStacktrace", "Account: "+mbrsep+"\nAccount Info:\n"+ex.getMessage()+"\n"+Log.getStackTraceString(ex)+"\n"+ex.getClass()+"\n"+ex.toString());
 								client.Execute();
 								client.getResponse();
 							}
@@ -210,6 +212,11 @@ public void onCreate(Bundle savedInstanceState) {
 								errHandling =true;
 								errMessage =e.getMessage();
 							}
+				            if(defaultHandler != null)
+				            {
+				            	defaultHandler.uncaughtException(thread, ex);
+				            	return;
+				            }
 				            AlertDialog.Builder alertbox = new AlertDialog.Builder(ECheck_xlarge.this);
 				            alertbox.setCancelable(false);
 
@@ -448,6 +455,9 @@ public void onCreate(Bundle savedInstanceState) {
 											{
 											if(listOfPayments.containsKey(AccnoList[m]))
 											{
+												// An empty field or a lone point counts as 0.00, as on older systems.
+												if(listOfPayments.get(AccnoList[m]).getText().toString().equals("") || listOfPayments.get(AccnoList[m]).getText().toString().equals("."))
+													listOfPayments.get(AccnoList[m]).setText("0.00");
 												if(!(listOfPayments.get(AccnoList[m]).getText()).toString().contains("."))
 												{
 													listOfPayments.get(AccnoList[m]).setText(formatter.format(Double.parseDouble(listOfPayments.get(AccnoList[m]).getText().toString())/100));
@@ -477,6 +487,10 @@ public void onCreate(Bundle savedInstanceState) {
 								        }
 								        catch(Exception e)
 								        {
+								        	alertbox=new AlertDialog.Builder(ECheck_xlarge.this);
+								        	alertbox.setMessage("Please enter a valid payment amount.");
+								        	chargealert();
+								        	return;
 								        	
 								        }
 							        }
@@ -1214,7 +1228,7 @@ private void getAmount()
 			if(Data.Account.arrayBoolean[i])
 			{
 				AccnoList[arrayLength]=Data.Account.accountname[i][0];
-				AccstatusList[arrayLength]=Data.Account.accountname[i][0];
+				AccstatusList[arrayLength]=Data.Account.accountname[i][2];
 				AccdateList[arrayLength]=Data.Account.accountname[i][3];
 				AccbalList[arrayLength]=Data.Account.accountname[i][4].replace(",",""); 
 				AccbalAccList[arrayLength]=Data.Account.accountname[i][4].replace(",","");
@@ -1303,6 +1317,10 @@ private void getConvFee()
 		if(Data.Account.accountname[checkedIndex][2].contains("PPM") && Data.Account.accountname[checkedIndex][15] != null && !Data.Account.accountname[checkedIndex][15].trim().equals(""))
     	{
 			xmlString="<data><type>EC</type><accounts><accountdetails><account>"+account+"</account><amount>"+Data.Account.accountname[checkedIndex][15].replace(",","")+"</amount></accountdetails></accounts></data>";
+    	}
+    	else if(Data.Account.accountname[checkedIndex][2].contains("PPM"))
+    	{
+    		xmlString="<data><type>EC</type><accounts><accountdetails><account>"+account+"</account><amount>0.00</amount></accountdetails></accounts></data>";
     	}
     	else if(!Data.Account.accountname[checkedIndex][2].contains("PPM"))
     	{
@@ -1932,8 +1950,8 @@ try
 			}
 			else
 			{
-				zip2.setText("0000");
-				bzip = "0000";
+				zip1.setText(ECheckProfileData[0][9].trim());
+				bzip = ECheckProfileData[0][9].trim();
 			}
 			
 			String countryCode2=ECheckProfileData[0][10].trim();
@@ -2384,7 +2402,7 @@ class MyCustomAdapter extends BaseAdapter {
 										{
 										if(listOfPayments.containsKey(AccnoList[m]))
 										{						
-											if(!listOfPayments.get(AccnoList[m]).getText().equals(""))
+											if(!listOfPayments.get(AccnoList[m]).getText().toString().equals(""))
 											{
 												if(!(listOfPayments.get(AccnoList[m]).getText()).toString().contains("."))
 												{
