@@ -65,11 +65,15 @@ public class ENotificationTab_xlarge  extends TabActvtsMngr{
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		try
 		{
+			final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
 				@Override
 				public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
 					 Log.e("Alerts...", "Errror", paramThrowable);
+					 if (defaultHandler != null) {
+						 defaultHandler.uncaughtException(paramThread, paramThrowable);
+					 }
 				}
 			});
 		}
@@ -897,6 +901,7 @@ public class ENotificationTab_xlarge  extends TabActvtsMngr{
 			}
 
 			// Alerts button check
+			try {
 			if (Integer.parseInt(Data.Account.AppSettings[0][6]) == 0) {
 
 				alertsbutton.setVisibility(View.GONE);
@@ -937,12 +942,15 @@ public class ENotificationTab_xlarge  extends TabActvtsMngr{
 				}
 			}
 
+			} catch (NumberFormatException e) {
+			}
+
 			// Meter reading and estimated bill appear only when parameter 19 is non-zero and
-			// column 13 starts with 'a' in any case. An empty column 13 throws at charAt, so the
-			// visibility here and in every later check is left unchanged.
+			// column 13 starts with 'a' in any case. An empty column 13 counts as not starting
+			// with 'a', so both entries are hidden.
 			if (Data.Account.INT_COOPPARM_19 == 0
-					|| Data.Account.accountname[pos][13].trim().toLowerCase()
-							.charAt(0) != 'a') {
+					|| !Data.Account.accountname[pos][13].trim().toLowerCase()
+							.startsWith("a")) {
 				meterRead.setVisibility(View.GONE);
 				estimatBill.setVisibility(View.GONE);
 			}
