@@ -76,12 +76,14 @@ public class EstimateBillDtls_xlarge extends CountTimer {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		try{
 			// Replaces the handler only for the UI thread, so an uncaught exception there is
-			// logged instead of going to the default handler.
+			// logged and then passed on to the default handler.
+			final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
 				@Override
 				public void uncaughtException(Thread t, Throwable e) {
 					Log.e("Alerts...", "Errror", e);
+					defaultHandler.uncaughtException(t, e);
 				}
 			});
 		}catch (SecurityException e1) {
@@ -843,9 +845,9 @@ public class EstimateBillDtls_xlarge extends CountTimer {
 	}
 
 	/**
-	 * Hides menu entries according to app settings and account status. Any exception, such as
-	 * unset settings arrays, a bad pos, or an empty accountname[pos][13] in charAt(0), aborts the
-	 * remaining checks, so the entries after the failing check stay visible.
+	 * Hides menu entries according to app settings and account status. Any other exception, such
+	 * as unset settings arrays or a bad pos, aborts the remaining checks, so the entries after the
+	 * failing check stay visible.
 	 */
 	protected void checkOptions() {
 		// Checks for the options to be displayed. 
@@ -888,8 +890,9 @@ public class EstimateBillDtls_xlarge extends CountTimer {
 			}
 			
 			// Unlike the contains checks, this parses the setting as an int, so a non-numeric
-			// value throws and skips every check below. Status here is compared exactly after trim
+			// value skips only the alerts check. Status here is compared exactly after trim
 			// and uppercasing, and NEW APPLICANT does not hide alerts.
+			try {
 			if (Integer.parseInt(Data.Account.AppSettings[0][6]) == 0) { 
 				alertsbutton.setVisibility(View.GONE);
 				ImageView imageg = (ImageView) findViewById(R.id.alertsbutton1);
@@ -914,10 +917,12 @@ public class EstimateBillDtls_xlarge extends CountTimer {
 				imageggg.setVisibility(View.GONE);
 			}
 			
+			} catch (NumberFormatException e) {
+			}
 			// Meter reading and estimate entries appear only when this parameter is nonzero and
 			// the account's field 13 starts with 'a', case-insensitively.
 			if (Data.Account.INT_COOPPARM_19!= 0){
-				if((Data.Account.accountname[pos][13].trim().toLowerCase().charAt(0))=='a'){
+				if(Data.Account.accountname[pos][13].trim().toLowerCase().startsWith("a")){
 					meterRead.setVisibility(View.VISIBLE);
 					estimateBill.setVisibility(View.VISIBLE);
 				}else{
