@@ -25,13 +25,17 @@ public class LevelizedBilling_xlarge extends LevelizedBillingUI {
 	try
 	{
 		Data.Account.currentActivity = 15;
-		// Uncaught exceptions on this thread are only logged under the "Levelized BillUI" tag; no
-		// message is shown to the user.
+		// Uncaught exceptions on this thread are logged under the "Levelized BillUI" tag and then
+		// passed on to the default uncaught-exception handler.
+		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
           @Override
           public void uncaughtException(Thread t, Throwable e) {
               Log.e("Levelized BillUI", "Errror", e);
+              if (defaultHandler != null) {
+                  defaultHandler.uncaughtException(t, e);
+              }
           }
       });
 	}
