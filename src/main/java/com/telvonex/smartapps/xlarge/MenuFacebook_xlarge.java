@@ -80,8 +80,9 @@ public class MenuFacebook_xlarge extends CountTimer{
 		intntValues.put("levelizedBillData",CountTimer.levelizedBillData);	
 		
 		// The handler runs on the crashing thread. The toast is posted from a new thread that
-		// prepares its own Looper, because Toast needs one. Looper.loop() never returns, so each
-		// crash leaves one thread behind.
+		// prepares its own Looper, because Toast needs one. The exception is then passed on to the
+		// default handler, which normally reports it and ends the process.
+		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
             @Override
@@ -93,6 +94,9 @@ public class MenuFacebook_xlarge extends CountTimer{
                             Looper.loop();
                     }
                 }.start();
+                if (defaultHandler != null) {
+                    defaultHandler.uncaughtException(thread, ex);
+                }
             }
         });
 		
