@@ -78,6 +78,7 @@ public class MenuInformation_xlarge extends CountTimer
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		// Replaces the handler for the UI thread; a Toast needs a Looper, so it is shown from a
 		// new thread that prepares and runs its own loop.
+		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() 
 		{
 		    @Override
@@ -92,6 +93,7 @@ public class MenuInformation_xlarge extends CountTimer
 		    	          Looper.loop();
 		    	         }
 		    	      }.start();
+		    	defaultHandler.uncaughtException(thread, ex);
 		    	 }
 		});
 		WindowManager w = getWindowManager();
@@ -295,11 +297,17 @@ public void onBackPressed()
 	
    
 	}
+public void onDestroy()
+{
+	   super.onDestroy();
+	   if(locManager!=null)
+		   locManager.removeUpdates(locationListener);
+}
   // Overriding onStop function to release the dialog reference.
 public void onStop()
 {
 	   super.onStop();
-	 	   // Drops the progress dialog reference; onPostExecute checks for null before dismissing.
+	 	   // Drops the progress dialog reference; onPostExecute dismisses the task's own reference.
 	 	   dialog=null;
 }
    
@@ -309,9 +317,9 @@ public void onStop()
 		
 		public int getCount() 
 		{
-			// Locations is only allocated when parsing reaches the XML branch, so this adapter is
-			// only set when err is false.
-			return Locations.length;
+			// Locations is only allocated when parsing reaches the XML branch; otherwise the list
+			// is empty.
+			return Locations == null ? 0 : Locations.length;
 		}
 	
 		
@@ -393,6 +401,7 @@ public void onStop()
 					catch(Exception e)
 					{
 						String err=e.getMessage();
+						Toast.makeText(MenuInformation_xlarge.this,"Route Map is not available for this location.",Toast.LENGTH_SHORT ).show();
 					}
 					
 				}
@@ -424,10 +433,13 @@ public void onStop()
 				 a=Locations[position][3];
 				 b=Locations[position][4];
 				String c=Locations[position][5];
+				if(a==null) a="";
+				if(b==null) b="";
+				if(c==null) c="";
 				
-				// The later branches call trim before their null checks, so a null city, state or
-				// zip throws and leaves the remaining fields of this row unset by the outer catch.
-				if((a!=null && b!=null) && (c!=null) )
+				// A missing city, state or zip is treated as empty so the branches below can call
+				// trim safely.
+				if((a!=null && b!=null) && (c!=null) && (a.trim().length() > 0 && b.trim().length() > 0) && c.trim().length() > 0)
 				{
 					if((a.trim().length() > 0 && b.trim().length() > 0) && c.trim().length() > 0)
 					text2.setText(a+", "+b+", "+c);
@@ -722,11 +734,13 @@ public void onStop()
 			boolean flag=false;
 			String mailresponse;
 			Intent i;
+			ProgressDialog taskDialog;
 			public taskDoSomething()
 			{
 				// Created in the constructor so onPreExecute can show it; it is shared through the
 				// activity field so onStop can drop it.
 				dialog = new ProgressDialog(MenuInformation_xlarge.this);
+				taskDialog = dialog;
 				 dialog.setCanceledOnTouchOutside(false);
 		        dialog.setCancelable(false);
 			}
@@ -782,8 +796,8 @@ public void onStop()
 		        @Override
 		        protected void onPostExecute(Integer result)
 		        {
-		        	if(dialog!=null)
-		        		dialog.dismiss();
+		        	if(taskDialog!=null)
+		        		taskDialog.dismiss();
 		        	// A network failure flag on ServiceConnection takes priority over this task's
 		        	// own result alerts.
 		        	if(ServiceConnection.ntwrkFlr)
