@@ -100,10 +100,12 @@ public class MenuLocations_xlarge extends MapsActvtsMngr {
 		app_Preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		setLocations = app_Preferences.getString("prefLocations", null);
 
-		// Replaces the handler of the current thread, which is the main thread during onCreate, so
-		// a crash shows a long "Communication Failure" toast. The toast comes from a new thread
+		// Replaces the handler of the current thread, which is the main thread during onCreate, so a
+		// crash starts a long "Communication Failure" toast before the default handler gets the
+		// exception. The toast comes from a new thread
 		// that calls Looper.prepare first, because Toast needs a Looper on the calling thread;
 		// Looper.loop then keeps that thread running so the toast can appear.
+		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 				@Override
 				public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
@@ -115,6 +117,7 @@ public class MenuLocations_xlarge extends MapsActvtsMngr {
 							Looper.loop(); //Loop it!
 						}
 					}.start();
+					defaultHandler.uncaughtException(paramThread, paramThrowable);
 				}
 		});
 
@@ -309,9 +312,9 @@ public class MenuLocations_xlarge extends MapsActvtsMngr {
 	/**
 	 * Parses Data.Account.locationDetails into Locations: each listItem element becomes a row, and
 	 * for each of the twelve tag names the text of the first matching element goes into the
-	 * matching column. A tag with no text leaves its cell null. A missing tag, a null
-	 * locationDetails or malformed XML throws; the outer catch then sets err and keeps any rows
-	 * already filled.
+	 * matching column. A tag with no text, or a missing tag, leaves its cell null, and rows
+	 * lacking either coordinate are then dropped. A null locationDetails or malformed XML
+	 * throws; the outer catch then sets err and keeps any rows already filled.
 	 */
 	private void getLocations(){
 
@@ -349,6 +352,7 @@ public class MenuLocations_xlarge extends MapsActvtsMngr {
 							// Only the first element with that tag is used; getElementsByTagName
 							// also searches nested elements.
 							Element lstNmElmnt = (Element) lstNmElmntLst.item(0);
+							if (lstNmElmnt == null) continue;
 							NodeList lstNm = lstNmElmnt.getChildNodes();
 							int len1 = lstNm.getLength();
 							if (len1 > 0) {
@@ -364,6 +368,15 @@ public class MenuLocations_xlarge extends MapsActvtsMngr {
 						}
 					}
 				}
+				// Rows without both coordinates cannot be placed on the map, so they are dropped.
+				int kept = 0;
+				for (String[] row : Locations) { if (row[0] != null && row[1] != null) kept++; }
+				if (kept < Locations.length) {
+					String[][] placed = new String[kept][];
+					kept = 0;
+					for (String[] row : Locations) { if (row[0] != null && row[1] != null) placed[kept++] = row; }
+					Locations = placed;
+				}
 			}
 		}catch(Exception e){String localExpMsg = e.getMessage(); err = true;}
 	}
@@ -373,6 +386,14 @@ public class MenuLocations_xlarge extends MapsActvtsMngr {
 		super.onResume();
         //googlemap
 		setUpMapIfNeeded();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locManager != null && locationListener != null) {
+			locManager.removeUpdates(locationListener);
+		}
+		super.onDestroy();
 	}
 	
 	  
