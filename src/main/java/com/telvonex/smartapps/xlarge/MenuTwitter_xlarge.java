@@ -46,7 +46,8 @@ public class MenuTwitter_xlarge extends CountTimer{
 		} else {Data.Account.callGetLocation = true;}
 
 		// Crashes on this thread show "Communication Failure" from a helper thread with its own
-		// Looper. That thread never exits.
+		// Looper, then reach the default handler.
+		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
             @Override
@@ -58,6 +59,9 @@ public class MenuTwitter_xlarge extends CountTimer{
                             Looper.loop();
                     }
                 }.start();
+            	if (defaultHandler != null) {
+            		defaultHandler.uncaughtException(thread, ex);
+            	}
             }
         });
 		
