@@ -64,11 +64,15 @@ public class MeterReadConf_xlarge extends Activity{
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		try{
-			// Covers only the UI thread this runs on. Uncaught errors are logged instead of going
-			// to the default handler, which changes the usual crash behavior.
+			// Covers only the UI thread this runs on. Uncaught errors are logged and then passed
+			// on to the default handler, so the usual crash behavior is kept.
+			final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler(){
 				public void uncaughtException(Thread t, Throwable e) {
 					Log.e("Alerts...", "Errror", e);
+					if (defaultHandler != null) {
+						defaultHandler.uncaughtException(t, e);
+					}
 				}
 			});
 		}catch(SecurityException e){
