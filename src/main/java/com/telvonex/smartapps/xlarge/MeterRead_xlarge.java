@@ -80,8 +80,9 @@ public class MeterRead_xlarge extends CountTimer {
         setContentView(R.layout.meterread); 
 
          try{
+           	final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
            	Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler(){
-				@Override public void uncaughtException(Thread t, Throwable e) {Log.e("Alerts...", "Errror", e);}
+				@Override public void uncaughtException(Thread t, Throwable e) {Log.e("Alerts...", "Errror", e); if(defaultHandler!=null) defaultHandler.uncaughtException(t, e);}
 			 });
            	}catch(SecurityException e){
            	 Log.getStackTraceString(e);
@@ -1263,10 +1264,13 @@ private class OnSubmitBgrndProcess extends AsyncTask<Long, Integer, Integer>{
 			mtrInptVal = Long.parseLong(mtrReadVal.toString());
 		}catch(Exception e){mtrInptVal=0;}
 		
-		// Both limits must be numeric. A missing or blank node makes parseLong throw inside the
-		// click handler, and nothing in this method catches it.
-		long highVal = Long.parseLong(mtrDtsMap.get("meterreadinghireading"));
-		long lowVal = Long.parseLong(mtrDtsMap.get("meterreadingloreading"));
+		// Both limits must be numeric. If either node is missing or blank, both limits count as 0
+		// and the range checks below are skipped.
+		long highVal, lowVal;
+		try{
+			highVal = Long.parseLong(mtrDtsMap.get("meterreadinghireading"));
+			lowVal = Long.parseLong(mtrDtsMap.get("meterreadingloreading"));
+		}catch(NumberFormatException e){highVal=0;lowVal=0;}
 		 		
 		 	// The checks run in this order: date, then e-mail format, then missing reading, then
 		 	// gaps in the reading, then range. Only the first failing check alerts, and the
@@ -1286,7 +1290,7 @@ private class OnSubmitBgrndProcess extends AsyncTask<Long, Integer, Integer>{
 				AlertBoxes al=new AlertBoxes();
 				al.alertUtil(MeterRead_xlarge.this, "Meter Reading: Invalid meter reading format for account.");
 				mtrBoxes[0].requestFocus();
-			}else if(lowVal < highVal && (mtrInptVal <= lowVal || mtrInptVal >= highVal ) && !override.isChecked()){
+			}else if(lowVal < highVal && (mtrInptVal < lowVal || mtrInptVal > highVal ) && !override.isChecked()){
 				
 			// submitStateChng makes the warning and the move of the submit button happen only
 			// once. A second move would remove the button from a layout that no longer holds it
