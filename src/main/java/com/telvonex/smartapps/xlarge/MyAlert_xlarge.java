@@ -300,7 +300,7 @@ public class MyAlert_xlarge extends CountTimer {
 	 */
 	String getSubscription;
 	/**
-	 * onStop releases this reference.
+	 * onDestroy dismisses the dialog and releases this reference.
 	 *
 	 * Shared with taskAlert, whose constructor replaces it with a new dialog each time a task is
 	 * created.
@@ -2133,15 +2133,15 @@ public class MyAlert_xlarge extends CountTimer {
                         alertbox.setMessage("Arrangement Installment Due: Please select number of day(s) before due date.");
                         alertShow();
                     }
-                    else if( (highEnrgyUsg && param621 == 1 ) && (Integer.parseInt(highEnrgyUsgVal.getText().toString())<= 0 )
+                    else if( (highEnrgyUsg && param621 == 1 ) && (highEnrgyUsgVal.getText().toString().trim().length() == 0 || Integer.parseInt(highEnrgyUsgVal.getText().toString().trim())<= 0 )
                             && higeEnrgyUsgVoiceFlag && highEnrgySmrtPhn.isChecked() && highEnrgyUsgEmail.isChecked() && highEnrgyUsgTxtmes.isChecked()
                             && highEnrgyVoicAlrt.isChecked()){
                         // Checks a kWh value of 0 or less, but only when every listed high energy
-                        // box and the voice flag are set; Integer.parseInt means an empty or
-                        // comma-grouped value throws here.
+                        // box and the voice flag are set; an empty value counts as 0 or less, while
+                        // a comma-grouped value still throws here.
                         alerts.alertUtil(MyAlert_xlarge.this, "High Energy Usage: The value cannot be less than 1.");
                     }
-                    else if( (highEnrgyUsg && param621 == 1 ) && (Integer.parseInt(highEnrgyUsgVal.getText().toString())<= 0 )
+                    else if( (highEnrgyUsg && param621 == 1 ) && (highEnrgyUsgVal.getText().toString().trim().length() == 0 || Integer.parseInt(highEnrgyUsgVal.getText().toString().trim())<= 0 )
                             && highEnrgySmrtPhn.isChecked() && highEnrgyUsgEmail.isChecked() && highEnrgyUsgTxtmes.isChecked()){
                         // Same check without the voice flag or voice box, again requiring all
                         // three delivery boxes.
@@ -4067,10 +4067,18 @@ private void getFailureMessage(){
 
 @Override
 public void onStop() {
-	// Clearing the field only drops the reference; it does not call dismiss on the dialog.
+	// The dialog reference is kept so that a running task can still dismiss it.
 	super.onStop();
-	if (dialog != null)
+}
+
+@Override
+public void onDestroy() {
+	// Dismisses a dialog that is still showing, then drops the reference.
+	if (dialog != null) {
+		dialog.dismiss();
 		dialog = null;
+	}
+	super.onDestroy();
 }
 
 	/*
@@ -4923,8 +4931,8 @@ public void onStop() {
                                     // lists. If no name matches, nothing is marked.
                                     for (int i = 0; i < listOfDevicesname1.size(); i++){
                                         if (listOfDevicesname.get(position).equals(listOfDevicesname1.get(i))) {
-                                            listOfDevicesstate.set(position,"D");
-                                            listOfDevicesstatus.set(position,"0");
+                                            listOfDevicesstate.set(i,"D");
+                                            listOfDevicesstatus.set(i,"0");
                                             listOfDevicesstatus1.set(position,"0");
                                             listOfDevicesstate1.set(i, "D");
                                             break;
@@ -4959,8 +4967,8 @@ public void onStop() {
 
                                         if (listOfDevicesname.get(position).equals(listOfDevicesname1.get(i))) {
                                             listOfDevicesname.remove(position);
-                                            listOfDevicesstate.set(position,"D");
-                                            listOfDevicesstatus.set(position,"0");
+                                            listOfDevicesstate.set(i,"D");
+                                            listOfDevicesstatus.set(i,"0");
                                             listOfDevicesstatus1.remove(position);
                                             listOfDevicesstate1.set(i, "D");
                                             notifyDataSetChanged();
@@ -5008,11 +5016,11 @@ public void onStop() {
                         // isChecked already reflects the toggle this click made, so checked means
                         // the device was just enabled.
                         if (text3.isChecked()) {
-                            listOfDevicesstatus.set(position, "1");
+                            listOfDevicesstatus.set(listOfDevicesname1.indexOf(listOfDevicesname.get(position)), "1");
                             listOfDevicesstatus1.set(position, "1");
                             checkphonelist++;
                         } else {
-                            listOfDevicesstatus.set(position, "0");
+                            listOfDevicesstatus.set(listOfDevicesname1.indexOf(listOfDevicesname.get(position)), "0");
                             listOfDevicesstatus1.set(position, "0");
 
                             // The guard keeps the count from going negative when a box that was
