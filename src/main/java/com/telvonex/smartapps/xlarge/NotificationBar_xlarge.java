@@ -31,6 +31,7 @@ public class NotificationBar_xlarge extends Activity
        
         // The toast runs on a new thread with its own Looper, because the crashing thread cannot
         // be relied on to show it.
+        final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
             @Override
@@ -43,6 +44,7 @@ public class NotificationBar_xlarge extends Activity
                             Looper.loop();
                     }
                 }.start();
+                defaultHandler.uncaughtException(thread, ex);
             }
         });
         
