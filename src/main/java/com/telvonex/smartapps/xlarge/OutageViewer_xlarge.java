@@ -68,6 +68,7 @@ public class OutageViewer_xlarge extends CountTimer {
 		CountTimer.acctPrflData = acctPrflData;
 		CountTimer.eBillData = eBillData;
 		
+		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
             @Override
@@ -80,6 +81,7 @@ public class OutageViewer_xlarge extends CountTimer {
                             Looper.loop();
                     }
                 }.start();
+            	defaultHandler.uncaughtException(thread, ex);
             }
         });
 		
@@ -168,8 +170,10 @@ public class OutageViewer_xlarge extends CountTimer {
 					
 					@Override
 					public void run() {
-						if(outagPgrs!=null)
+						if(outagPgrs!=null){
 							outagPgrs.dismiss();
+							outagPgrs=null;
+						}
 					}
 				},20000);
 			}
@@ -190,8 +194,9 @@ public class OutageViewer_xlarge extends CountTimer {
 			outagPgrs.dismiss();
 			outagPgrs=null;
 		}
-		// The handler reference is dropped, but the posted timeout is not removed; it finds
-		// outagPgrs null and does nothing.
+		// The posted timeout is removed before the handler reference is dropped.
+		if(handler!=null)
+			handler.removeCallbacksAndMessages(null);
 		handler=null;
 		super.onPageFinished(view, url);
 		}
