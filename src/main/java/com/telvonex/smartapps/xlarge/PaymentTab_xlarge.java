@@ -89,7 +89,7 @@ public class PaymentTab_xlarge extends TabActvtsMngr {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		// Only the thread that runs onCreate gets this handler. The toast is shown from a new
 		// thread with its own Looper because the failing thread cannot be relied on to display it.
-		// Looper.loop never returns, so every crash leaves that helper thread running.
+		// Looper.loop never returns, so that helper thread runs until the default handling ends the process.
 		Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) {
@@ -104,6 +104,7 @@ public class PaymentTab_xlarge extends TabActvtsMngr {
 			        	} 
 
 			        }.start();
+				thread.getThreadGroup().uncaughtException(thread, ex);
 				
 			}
 
@@ -923,7 +924,7 @@ public class PaymentTab_xlarge extends TabActvtsMngr {
 			// parameters is "E", at least one of the bill or delinquent parameters is 1, and each
 			// "E" test is paired with its own parameter (105 with delinquent, 108 with bill). Any
 			// other combination hides the row.
-			if(!(Data.Account.ENotificationFlag == 1 && (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.equals("E")) 
+			if(!(Data.Account.ENotificationFlag == 1 && (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.trim().equals("E")) 
 					&& (Data.Account.EBillParm == 1 || Data.Account.EDelinquentParm == 1) &&
 					 ((Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.EDelinquentParm == 1)&&(Data.Account.SECONDPARM_108.trim().equals("E") || Data.Account.EBillParm == 1))) ){
 				eNotifications.setVisibility(View.GONE);
