@@ -15,11 +15,12 @@ public class BudgetBilling extends BudgetBillingUI {
 		super.onCreate(savedInstanceState);
 		try{ 
 			try{
-				// Uncaught exceptions on the UI thread are only logged, so the default crash
-				// handling does not run.
+				// Uncaught exceptions on the UI thread are logged, then passed on to the
+				// default handler.
 				Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler(){
 			public void uncaughtException(Thread t, Throwable ex) {
 					Log.e("Budget Billing UI","Errror", ex);
+					t.getThreadGroup().uncaughtException(t, ex);
 			}});
 			}catch(SecurityException se){
 				Log.getStackTraceString(se);

@@ -292,9 +292,9 @@ public class ECheck extends CountTimer {
 												 "Account: " + mbrsep + "\n"
 														+ "Account Info:"
 														+ "\n" + ex.getMessage() + "\n"
-														+ ex.getStackTrace() + "\n"
+														+ Log.getStackTraceString(ex) + "\n"
 														+ ex.getClass() + "\n"
-														+ ex.fillInStackTrace());
+														+ ex.toString());
 										client.Execute();
 										client.getResponse();
 
@@ -305,12 +305,14 @@ public class ECheck extends CountTimer {
 									AlertDialog.Builder alertbox = new AlertDialog.Builder(
 											ECheck.this);
 									alertbox.setCancelable(false);
-									alertbox.setMessage("Communication Failure with Server! Please Try Later.");
+									alertbox.setMessage("An unexpected error has occurred. The application will now close.");
 									alertbox.setNeutralButton("OK",
 											new DialogInterface.OnClickListener() {
 												@Override
 												public void onClick(DialogInterface arg0,
 														int arg1) {
+													android.os.Process.killProcess(android.os.Process.myPid());
+													System.exit(10);
 												}
 											});
 									alertbox.show();

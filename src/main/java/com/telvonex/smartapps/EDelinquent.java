@@ -80,12 +80,13 @@ public class EDelinquent extends CountTimer {
 		CountTimer.eBillData = eBillData;
 		
 		try {
-			// This handler covers the UI thread. An uncaught exception there is logged instead of
-			// reaching the default handler.
+			// This handler covers the UI thread. An uncaught exception there is logged and then
+			// passed on to the default handler.
 			Thread.currentThread().setUncaughtExceptionHandler(
 					new Thread.UncaughtExceptionHandler() {
 						public void uncaughtException(Thread t, Throwable e) {
 							Log.e("Alerts...", "Errror", e);
+							t.getThreadGroup().uncaughtException(t, e);
 						}
 					});
 		} catch (SecurityException e) {

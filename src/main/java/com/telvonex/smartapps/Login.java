@@ -222,7 +222,7 @@ public class Login extends CountTimer {
 		}
 		
 		// Any uncaught exception on this thread leads to a toast shown from a new Looper thread,
-		// because the failing thread cannot be used for UI.
+		// because the failing thread cannot be used for UI, and then reaches the default handler.
 		Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) {
@@ -236,6 +236,7 @@ public class Login extends CountTimer {
 		                Looper.loop();
 		            }
 		        }.start();
+		    thread.getThreadGroup().uncaughtException(thread, ex);
 			}
 		});
     		

@@ -137,8 +137,8 @@ public class PaymentHistory extends CountTimer {
 		intntValues.put("pos", pos);
 		intntValues.put("PaymentHistory", payH);
 		// Uncaught exceptions on this thread show a toast from a fresh thread that prepares its
-		// own Looper, because Toast needs a Looper on the calling thread; that Looper.loop() never
-		// returns, so each failure leaves one such thread running.
+		// own Looper, because Toast needs a Looper on the calling thread, and then reach the
+		// default handler.
 		Thread.currentThread().setUncaughtExceptionHandler(
 				new Thread.UncaughtExceptionHandler() {
 					@Override
@@ -156,6 +156,7 @@ public class PaymentHistory extends CountTimer {
 
 							}
 						}.start();
+					thread.getThreadGroup().uncaughtException(thread, ex);
 
 					}
 				});

@@ -132,7 +132,7 @@ public class PaymentReceipt extends CountTimer {
 		intntValues.put("pos", pos);
 		alBoxes=new AlertBoxes();
 		formatter = UtilMethods.getFormatter();
-		// Uncaught exceptions on this thread show a toast instead of the default crash dialog. The
+		// Uncaught exceptions on this thread show a toast, then reach the default handler. The
 		// toast is posted from a new thread that prepares its own Looper, because Toast needs a
 		// thread with a Looper.
 		Thread.currentThread().setUncaughtExceptionHandler(
@@ -152,6 +152,7 @@ public class PaymentReceipt extends CountTimer {
 
 							}
 						}.start();
+					thread.getThreadGroup().uncaughtException(thread, ex);
 					}
 				});
 		

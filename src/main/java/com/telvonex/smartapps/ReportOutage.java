@@ -336,6 +336,7 @@ public class ReportOutage extends CountTimer {
 							Looper.loop();
 						};
 					}.start();
+				thread.getThreadGroup().uncaughtException(thread, ex);
 			}
 		});
 

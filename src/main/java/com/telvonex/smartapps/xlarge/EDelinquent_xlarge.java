@@ -74,6 +74,7 @@ public class EDelinquent_xlarge extends Activity{
 				@Override
 				public void uncaughtException(Thread arg0, Throwable arg1) {
 					Log.e("Alerts...", "Errror", arg1);
+					arg0.getThreadGroup().uncaughtException(arg0, arg1);
 				}
 			});
 		}

@@ -82,6 +82,7 @@ public class Ebill_xlarge extends Activity{
 			Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 				public void uncaughtException(Thread t, Throwable e) {
 					Log.e("Alerts...", "Errror" , e);
+					t.getThreadGroup().uncaughtException(t, e);
 				}
 			});
 		} catch (SecurityException e) {

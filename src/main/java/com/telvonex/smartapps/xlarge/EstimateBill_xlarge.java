@@ -73,12 +73,13 @@ public void onCreate(Bundle savedInstanceState) {
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		// setting the Global exception Handler to the current thread.
 		try{
-			// This handler only logs the error and does not rethrow it.
+			// This handler logs the error, then passes it on to the default handler.
 			Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
 				@Override
 				public void uncaughtException(Thread myThread, Throwable e) {
 					Log.e("Alerts...", "Errror",e);
+					myThread.getThreadGroup().uncaughtException(myThread, e);
 				}
 			});
 		}catch (SecurityException e1) {

@@ -58,11 +58,12 @@ public class LevelizedBillingTab_xlarge extends TabActvtsMngr {
 
 		// Logs the errors, if any exist.
 		try {
-			// The handler only logs, and it replaces the default handler for this thread only.
+			// The handler logs, then passes the exception on to the default handler.
 			Thread.currentThread().setUncaughtExceptionHandler(new UncaughtExceptionHandler() {
 
 				public void uncaughtException(Thread myThread, Throwable e) {
 					Log.e("Alerts...", "Errror", e);
+					myThread.getThreadGroup().uncaughtException(myThread, e);
 				}
 			});
 		} catch (SecurityException e2) {

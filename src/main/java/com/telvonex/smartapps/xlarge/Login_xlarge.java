@@ -263,7 +263,7 @@ public class Login_xlarge extends CountTimer {
 
 		                try {
 							ServiceConnection client =  new ServiceConnection(Data.Account.Host,"SendStacktrace","http://tempuri.org/SendStacktrace");
-							client.AddParam("strStacktrace","Account: Account Info:\n" + ex.getMessage() + "\n" + ex.getStackTrace() + "\n" + ex.getClass() + "\n" + ex.fillInStackTrace());	
+							client.AddParam("strStacktrace","Account: Account Info:\n" + ex.getMessage() + "\n" + Log.getStackTraceString(ex) + "\n" + ex.getClass() + "\n" + ex.toString());	
 							client.Execute();							
 							// Response
 							client.getResponse();
@@ -277,9 +277,12 @@ public class Login_xlarge extends CountTimer {
 
     					AlertDialog.Builder alertbox = new AlertDialog.Builder(Login_xlarge.this);
     					alertbox.setCancelable(false);
-    					alertbox.setMessage("Account: Account Info:\n" + ex.getMessage() + "\n" + ex.getStackTrace() + "\n" + ex.getClass() + "\n" + ex.fillInStackTrace());
+    					alertbox.setMessage("Account: Account Info:\n" + ex.getMessage() + "\n" + Log.getStackTraceString(ex) + "\n" + ex.getClass() + "\n" + ex.toString());
     					alertbox.setNeutralButton("OK",new DialogInterface.OnClickListener() {
-    							public void onClick(DialogInterface arg0,int arg1) {}
+    							public void onClick(DialogInterface arg0,int arg1) {
+    								android.os.Process.killProcess(android.os.Process.myPid());
+    								System.exit(10);
+    							}
     					});
     					alertbox.show();
 

@@ -147,9 +147,9 @@ public class PaymentReceipt_xlarge extends CountTimer {
 			changeOrientationLayoutPortrait();
 			backbackground.setVisibility(View.GONE);
 		}
-		// Uncaught exceptions on this thread are turned into a "Communication Failure" toast. The
-		// toast runs on a new thread that prepares and runs its own Looper, because Toast needs a
-		// Looper on the thread that shows it.
+		// Uncaught exceptions on this thread are turned into a "Communication Failure" toast, then
+		// passed on to the default handler. The toast runs on a new thread that prepares and runs
+		// its own Looper, because Toast needs a Looper on the thread that shows it.
 		Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
 			public void uncaughtException(Thread thread, Throwable ex) {
@@ -163,6 +163,7 @@ public class PaymentReceipt_xlarge extends CountTimer {
 						Looper.loop();
 					}
 				}.start();
+			thread.getThreadGroup().uncaughtException(thread, ex);
 			}
 		});
 

@@ -149,9 +149,9 @@ public class UsageGraphs_xlarge extends CountTimer{
 		  
 		}
 		
-		// An uncaught exception on the UI thread is reported only by a toast. The toast is shown
+		// An uncaught exception on the UI thread is reported by a toast, then passed on to the default handler. The toast is shown
 		// on a new thread with its own Looper, since a toast needs a Looper on the thread that
-		// shows it. That Looper keeps running after the toast is shown.
+		// shows it.
 		Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {    
             public void uncaughtException(Thread thread, Throwable ex) {
             	new Thread()
@@ -162,6 +162,7 @@ public class UsageGraphs_xlarge extends CountTimer{
     			        Looper.loop();
     			    }
     			}.start();
+    		thread.getThreadGroup().uncaughtException(thread, ex);
             }
         });
 		
