@@ -1312,7 +1312,7 @@ public class AccountInfo extends CountTimer {
 	ppmInfoDialog.setContentView(R.layout.ppm_pmt_info);
 	final ListView ppmList = (ListView) ppmInfoDialog.findViewById(R.id.accountinfoview);
     Button close = (Button) ppmInfoDialog.findViewById(R.id.Btn1);
-	if(ppmActList.length==0){
+	if(ppmActList == null || ppmActList.length==0){
 		ppmInfo.setVisibility(View.GONE);
 	}
 	ppmInfoSingle.setVisibility(View.GONE);
@@ -1592,13 +1592,11 @@ public class AccountInfo extends CountTimer {
 			    					if(regDisable == true)
 			    					{
 			    						client.AddParam("FlagOption", "D");
-			    						regflagdisable=true;
 
 			    					}
 			    					else if(regEnable == true)
 			    					{
 			    						client.AddParam("FlagOption", "E");
-			    						regflagenable=true;
 
 			    					}
 			    					else

@@ -423,11 +423,12 @@ ServiceConnection client = null;
 
 						// The background colour is set on a later message-loop pass, after the
 						// inflated view has been handed back. If createView failed, view[0] is
-						// null here.
+						// null here and nothing is set.
 						new Handler().post(new Runnable() {
 
 							public void run() {
 
+								if (view[0] == null) return;
 								// Setting background color of menu
 								view[0].setBackgroundColor(Color.WHITE);
 

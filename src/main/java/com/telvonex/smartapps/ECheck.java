@@ -545,6 +545,10 @@ public class ECheck extends CountTimer {
 										
 										for (int m = 0; m < AccnoList.length; m++) {
 											if (listOfPayments.containsKey(AccnoList[m])) {
+												// An empty field or a lone point counts as 0.00, as on older systems.
+												if (listOfPayments.get(AccnoList[m]).getText().toString().equals("")
+														|| listOfPayments.get(AccnoList[m]).getText().toString().equals("."))
+													listOfPayments.get(AccnoList[m]).setText("0.00");
 												if (!listOfPayments.get(AccnoList[m])
 														.getText().toString().contains(".")) {
 													// When Done is pressed, every row is normalised the
@@ -1516,16 +1520,16 @@ public class ECheck extends CountTimer {
 							}
 						}
 					}
-					// A ZIP with a dash is split into its two parts. Without a dash, zip1 is left
-					// as it was and the extension is set to "0000".
+					// A ZIP with a dash is split into its two parts. Without a dash, the whole
+					// value goes to zip1 and the extension stays empty.
 					if (ECheckProfileData[0][9].contains("-")) {
 						String[] zip = ECheckProfileData[0][9].split("-");
 						zip1.setText(zip[0]);
 						zip2.setText(zip[1]);
 						bzip = zip[0] + zip[1];
 					} else {					
-						zip2.setText("0000");
-						bzip = "0000";
+						zip1.setText(ECheckProfileData[0][9].trim());
+						bzip = ECheckProfileData[0][9].trim();
 					}
 					String code = ECheckProfileData[0][10].trim();
 					bctry = ECheckProfileData[0][10].trim();
@@ -2194,7 +2198,7 @@ public class ECheck extends CountTimer {
 
 									if (listOfPayments.containsKey(AccnoList[m])) {
 
-										if (listOfPayments.get(AccnoList[m]).getText().equals("")) {
+										if (listOfPayments.get(AccnoList[m]).getText().toString().equals("")) {
 
 										} else	if (!listOfPayments.get(AccnoList[m]).getText().toString().contains(".")) {
 											// Same cents rule as the per-row key handler: "500" is

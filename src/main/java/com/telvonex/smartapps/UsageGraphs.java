@@ -455,7 +455,7 @@ public class UsageGraphs extends CountTimer {
 				outagebutton.setVisibility(View.GONE);
 			else
 			{
-				if(Data.Account.accountname[pos][2].contains("INACTIVE")|| Data.Account.accountname[pos][2].contains("NEW APPLICANT"))
+				if(Data.Account.accountname[pos][2].contains("INACTIVE")|| Data.Account.accountname[pos][2].contains("NEW APPLICANT")|| Data.Account.accountname[pos][2].contains("PREVIOUS ACCOUNT"))
 					
 					outagebutton.setVisibility(View.GONE);
 			}

@@ -446,8 +446,7 @@ public class AccList_xlarge extends CountTimer {
 	@Override
 	public void onStop(){
 		super.onStop();
-		// Dropping the reference makes onPostExecute skip dismissing a dialog whose window may be
-		// gone.
+		// Drops the activity's reference; the task keeps its own and dismisses it when done.
 		dialog = null;
 	} 
 	/**
@@ -455,10 +454,12 @@ public class AccList_xlarge extends CountTimer {
 	 * on the UI thread.
 	 */
 	private class taskDoSomething extends AsyncTask<Long, Integer, Integer> {
+		ProgressDialog taskDialog;
 		public taskDoSomething() {
 			dialog=new ProgressDialog(AccList_xlarge.this);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);
+			taskDialog = dialog;
 		}
 		@Override
 		protected void onPreExecute() {
@@ -600,16 +601,16 @@ public class AccList_xlarge extends CountTimer {
 		}
 		@Override
 		protected void onPostExecute(Integer result) {
-			// An error alert replaces the list setup. Either way the progress dialog is dismissed
-			// if still referenced.
+			// An error alert replaces the list setup. Either way the task's progress dialog is
+			// dismissed.
 			if(errHandling){
 				alertmessage();
 			}else if(mainthread){
 			getAccountListData();
 			mainthread=false;
 		} 
-		if (dialog != null) {
-			dialog.dismiss();
+		if (taskDialog != null) {
+			taskDialog.dismiss();
 		} 
 	} 
 } 

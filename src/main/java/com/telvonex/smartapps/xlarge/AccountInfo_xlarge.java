@@ -1658,7 +1658,7 @@ public class AccountInfo_xlarge extends CountTimer {
 
 			if (Data.Account.INT_COOPPARM_19 != 0
 					&& Data.Account.accountname[pos][13].trim().toLowerCase()
-							.charAt(0) == 'a') {
+							.startsWith("a")) {
 				meterRead.setVisibility(View.VISIBLE);
 				estimatBill.setVisibility(View.VISIBLE);
 			} else {

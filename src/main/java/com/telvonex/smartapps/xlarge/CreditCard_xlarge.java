@@ -367,6 +367,9 @@ public class CreditCard_xlarge extends Activity {
 										String[] NOS = (String[])storingMbrSeps.toArray(new String[0]);
 										for (int m = 0;m < AccnoList.length;m++) {
 											if (listOfPayments.containsKey(AccnoList[m])) {
+												// An empty field or a lone point counts as 0.00, as on older systems.
+												if (listOfPayments.get(AccnoList[m]).getText().toString().equals("") || listOfPayments.get(AccnoList[m]).getText().toString().equals("."))
+													listOfPayments.get(AccnoList[m]).setText("0.00");
 												if (!listOfPayments.get(AccnoList[m]).getText().toString().contains(".")) {
 													// A value without a decimal point is read as cents,
 													// e.g. "1250" becomes 12.50.

@@ -989,9 +989,9 @@ public class PaymentTab_xlarge extends TabActvtsMngr {
 			menu.getItem(0).setVisible(false);
 			menu.getItem(5).setVisible(false);
 			try {
-				// trim() never returns null, so only the "1" test on setting 13 matters here. A
-				// null value in setting 13 or 14 throws instead, and the catch hides item 7.
-				if (!Data.Account.AppSettings[0][13].contains("1") || (Data.Account.AppSettings[0][14].trim()==null))
+				// Item 7 needs a "1" in setting 13 and a URL in setting 14. A null value in
+				// setting 13 or 14 throws instead, and the catch hides item 7.
+				if (!Data.Account.AppSettings[0][13].contains("1") || (Data.Account.AppSettings[0][14].trim().isEmpty()))
 					menu.getItem(7).setVisible(false);
 			} catch (Exception e) {
 				menu.getItem(7).setVisible(false);
