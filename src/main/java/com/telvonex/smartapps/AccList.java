@@ -619,6 +619,8 @@ public class AccList extends CountTimer {
 												outagPgrs.dismiss();
 												outagPgrs = null;
 											}
+											if (handler != null)
+												handler.removeCallbacksAndMessages(null);
 											handler = null;
 											super.onPageFinished(
 													view,

@@ -406,6 +406,8 @@ public class AccountInfo extends CountTimer {
 								outagPgrs.dismiss();
 								outagPgrs = null;
 								}
+								if (handler != null)
+									handler.removeCallbacksAndMessages(null);
 								handler=null;
 							super.onPageFinished(view, url);
 
@@ -462,7 +464,7 @@ public class AccountInfo extends CountTimer {
 				alertsbutton.setVisibility(View.GONE);
 			}
 
- 			if(Data.Account.ENotificationFlag != 1 || (!Data.Account.SECONDPARM_105.trim().equals("E") && !Data.Account.SECONDPARM_108.equals("E")) ||
+ 			if(Data.Account.ENotificationFlag != 1 || (!Data.Account.SECONDPARM_105.trim().equals("E") && !Data.Account.SECONDPARM_108.trim().equals("E")) ||
 		    		(Data.Account.EBillParm!=1 && Data.Account.EDelinquentParm!=1) ||
 		    		(!Data.Account.SECONDPARM_105.trim().equals("E") && Data.Account.EDelinquentParm!=1) ||
 		    		(!Data.Account.SECONDPARM_108.trim().equals("E") && Data.Account.EBillParm!=1))

@@ -325,7 +325,7 @@ public class AutoPay extends TabActvtsMngr {
 					// The first test hides E-Notifications unless the flag is 1, one of the two
 					// parameters is "E" and one of the two e-parms is 1. The second test also
 					// requires each pairing, 105 or delinquent and 108 or bill, to hold.
-					if(Account.ENotificationFlag != 1 || (!Account.SECONDPARM_105.trim().equals("E") && !Account.SECONDPARM_108.equals("E")) || (Account.EBillParm!=1 && Account.EDelinquentParm!=1) )
+					if(Account.ENotificationFlag != 1 || (!Account.SECONDPARM_105.trim().equals("E") && !Account.SECONDPARM_108.trim().equals("E")) || (Account.EBillParm!=1 && Account.EDelinquentParm!=1) )
 						eNotifications.setVisibility(View.GONE);
 					else if(!(Account.SECONDPARM_105.trim().equals("E") || Account.EDelinquentParm==1) || !(Account.SECONDPARM_108.trim().equals("E") || Account.EBillParm==1))
 						eNotifications.setVisibility(View.GONE);

@@ -281,7 +281,7 @@ public class EstimateBill extends CountTimer {
                 alertsbutton.setVisibility(8);
             }
           /*eNotification Setting values*/
-            if(Data.Account.ENotificationFlag==1 && (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.equals("E"))){
+            if(Data.Account.ENotificationFlag==1 && (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.trim().equals("E"))){
                  if(Data.Account.EBillParm==1 || Data.Account.EDelinquentParm==1)
                 {
                     if (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.EDelinquentParm==1 )

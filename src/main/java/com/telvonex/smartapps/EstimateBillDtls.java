@@ -200,15 +200,17 @@ public class EstimateBillDtls extends CountTimer {
 			if(Data.Account.AppSettings[0][4].contains("0")){usagebutton.setVisibility(View.GONE);}
 			// Meter reading and estimate bill are shown only when INT_COOPPARM_19 is nonzero and
 			// column 13 of the account row starts with 'a' (case ignored).
-			if(Data.Account.INT_COOPPARM_19 != 0 && Data.Account.accountname[pos][13].trim().toLowerCase().charAt(0)=='a'){meterRead.setVisibility(View.VISIBLE); estimatBill.setVisibility(View.VISIBLE);}
+			if(Data.Account.INT_COOPPARM_19 != 0 && Data.Account.accountname[pos][13].trim().toLowerCase().startsWith("a")){meterRead.setVisibility(View.VISIBLE); estimatBill.setVisibility(View.VISIBLE);}
 			else {meterRead.setVisibility(View.GONE); estimatBill.setVisibility(View.GONE);}
+			try{
 			if(Integer.parseInt(Data.Account.AppSettings[0][6])==0){alertsbutton.setVisibility(View.GONE);}
 			else if(Data.Account.accountname[pos][2].trim().toUpperCase().equals("INACTIVE") || Data.Account.accountname[pos][2].trim().toUpperCase().equals("PREVIOUS ACCOUNT")){alertsbutton.setVisibility(View.GONE);}
+			}catch(NumberFormatException e){}
 			// E-notifications stay visible only when the flag is 1, one of the second parameters
 			// is "E", one notice type is enabled, and each pair has its second parameter set to "E"
 			// or its notice type enabled. The pairs are SECONDPARM_105 with EDelinquentParm and
 			// SECONDPARM_108 with EBillParm, as on the other screens.
-			if(Data.Account.ENotificationFlag != 1 || (!Data.Account.SECONDPARM_105.trim().equals("E") && !Data.Account.SECONDPARM_108.equals("E")) || ( Data.Account.EBillParm != 1 && Data.Account.EDelinquentParm != 1 ) || (!Data.Account.SECONDPARM_105.trim().equals("E") && Data.Account.EDelinquentParm != 1 ) || (!Data.Account.SECONDPARM_108.trim().equals("E")&& Data.Account.EBillParm != 1 )  )
+			if(Data.Account.ENotificationFlag != 1 || (!Data.Account.SECONDPARM_105.trim().equals("E") && !Data.Account.SECONDPARM_108.trim().equals("E")) || ( Data.Account.EBillParm != 1 && Data.Account.EDelinquentParm != 1 ) || (!Data.Account.SECONDPARM_105.trim().equals("E") && Data.Account.EDelinquentParm != 1 ) || (!Data.Account.SECONDPARM_108.trim().equals("E")&& Data.Account.EBillParm != 1 )  )
 				eNotifications.setVisibility(View.GONE);
 			if(Data.Account.AutoPayFlag == 0)
 				autoPay.setVisibility(View.GONE);

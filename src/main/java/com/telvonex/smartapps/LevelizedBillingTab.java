@@ -241,7 +241,7 @@ public class LevelizedBillingTab extends TabActvtsMngr
 	      // e-bill or e-delinquent options is enabled, and each enabled option is enabled both
 	      // through its SECONDPARM code and its parm flag.
 	      if(Data.Account.ENotificationFlag != 1 || (!((Data.Account.SECONDPARM_105.trim().equals("E")) || 
-	    		Data.Account.SECONDPARM_108.equals("E"))) || (Data.Account.EBillParm != 1 && Data.Account.EDelinquentParm != 1) || !((Data.Account.SECONDPARM_105.trim().equals("E")) || Data.Account.EDelinquentParm == 1) ||
+	    		Data.Account.SECONDPARM_108.trim().equals("E"))) || (Data.Account.EBillParm != 1 && Data.Account.EDelinquentParm != 1) || !((Data.Account.SECONDPARM_105.trim().equals("E")) || Data.Account.EDelinquentParm == 1) ||
 	    		!((Data.Account.SECONDPARM_108.trim().equals("E") || Data.Account.EBillParm == 1)) )
 	    	  eNotifications.setVisibility(View.GONE);
 	      if(Data.Account.AutoPayFlag == 0)

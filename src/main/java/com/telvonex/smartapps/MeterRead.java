@@ -289,7 +289,7 @@ public class MeterRead extends CountTimer {
 			// notices is enabled by either its parameter or its "E" setting.
 			if ((Data.Account.ENotificationFlag== 1)
 					&& ((Data.Account.SECONDPARM_105.trim().equals("E")) || (Data.Account.SECONDPARM_108
-							.equals("E")))
+							.trim().equals("E")))
 					&& ((Data.Account.EBillParm == 1) || (Data.Account.EDelinquentParm == 1))
 					&& ((Data.Account.SECONDPARM_105.trim().equals("E") || (Data.Account.EDelinquentParm == 1))
 							&& ((Data.Account.SECONDPARM_108.trim().equals("E")) || (Data.Account.EBillParm == 1)))) {
@@ -601,10 +601,15 @@ public class MeterRead extends CountTimer {
 			} catch (Exception e) {
 
 			}
-			// These parse without a guard, so a missing or non-numeric bound in the reading data
-			// throws out of this click handler.
-			highVal = Long.parseLong(mtrDtsMap.get("meterreadinghireading"));
-			lowVal = Long.parseLong(mtrDtsMap.get("meterreadingloreading"));
+			// If either bound is missing or non-numeric, both count as 0 and the range checks
+			// below are skipped.
+			try {
+				highVal = Long.parseLong(mtrDtsMap.get("meterreadinghireading"));
+				lowVal = Long.parseLong(mtrDtsMap.get("meterreadingloreading"));
+			} catch (NumberFormatException e) {
+				highVal = 0;
+				lowVal = 0;
+			}
 
 			if ((mtrDate.getText().toString() == null)
 					|| mtrDate.getText().toString().trim().equals("")) {
@@ -630,7 +635,7 @@ public class MeterRead extends CountTimer {
 						"Meter Reading: Invalid meter reading format for account.");
 				mtrBoxes[0].requestFocus();
 			} else if (((lowVal < highVal)
-					&& (mtrInptVal <= lowVal || mtrInptVal >= highVal) && (!override
+					&& (mtrInptVal < lowVal || mtrInptVal > highVal) && (!override
 						.isChecked()))) {
 					
 				// The warning and the move of the submit button into belowLayout happen only once;

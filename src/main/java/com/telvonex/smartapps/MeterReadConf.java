@@ -238,7 +238,7 @@ public class MeterReadConf extends Activity {
 			// Notifications stay visible only when the flag is 1 and both combined conditions on
 			// parms 105/108 and the e-bill/delinquent parms hold.
 			if(Data.Account.ENotificationFlag!=1 ||
-					!( (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.equals("E")) &&
+					!( (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.trim().equals("E")) &&
 						( Data.Account.EBillParm==1 || Data.Account.EDelinquentParm==1 ) ) ||
 					!( ((Data.Account.SECONDPARM_105.trim().equals("E")  || Data.Account.EDelinquentParm==1)) && 
 						 ((Data.Account.SECONDPARM_108.trim().equals("E") || Data.Account.EBillParm==1 )) ) )	{

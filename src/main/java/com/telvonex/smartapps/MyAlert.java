@@ -663,8 +663,8 @@ public class MyAlert extends CountTimer{
 		
 		// Meter reading and estimate are shown only when INT_COOPPARM_19 is non-zero and
 		// accountname[pos][13], trimmed and lower-cased, starts with 'a'; e.g. " Active"
-		// qualifies, "" throws and ends this block.
-		if(Data.Account.INT_COOPPARM_19 != 0 && Data.Account.accountname[pos][13].trim().toLowerCase().charAt(0) == 'a'){
+		// qualifies and "" does not.
+		if(Data.Account.INT_COOPPARM_19 != 0 && Data.Account.accountname[pos][13].trim().toLowerCase().startsWith("a")){
 			meterRead.setVisibility(View.VISIBLE);
 			estimateBill.setVisibility(View.VISIBLE);
 			
@@ -689,7 +689,7 @@ public class MyAlert extends CountTimer{
 		// EBillParm or EDelinquentParm is 1, 105 is "E" or EDelinquentParm is 1, and 108 is "E" or
 		// EBillParm is 1. E.g. flag 1, 105 "E", 108 "N", EDelinquentParm 0, EBillParm 1 keeps it
 		// visible.
-		if((Data.Account.ENotificationFlag != 1) || ((!Data.Account.SECONDPARM_105.trim().equals("E")) && (!Data.Account.SECONDPARM_108.equals("E"))) || 
+		if((Data.Account.ENotificationFlag != 1) || ((!Data.Account.SECONDPARM_105.trim().equals("E")) && (!Data.Account.SECONDPARM_108.trim().equals("E"))) || 
 			((Data.Account.EBillParm != 1) && (Data.Account.EDelinquentParm != 1)) || (!((Data.Account.SECONDPARM_105.trim().equals("E")) || (Data.Account.EDelinquentParm == 1))) 
 			|| (!((Data.Account.SECONDPARM_108.trim().equals("E")) || (Data.Account.EBillParm == 1)))){
 			eNotifications.setVisibility(View.GONE);

@@ -172,8 +172,10 @@ public class OutageViewer extends CountTimer {
 						
 						@Override
 						public void run() {
-							if (outagPgrs != null)
+							if (outagPgrs != null) {
 								outagPgrs.dismiss();
+								outagPgrs = null;
+							}
 						}
 					}, 20000);
 				}
@@ -190,12 +192,14 @@ public class OutageViewer extends CountTimer {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				// outagPgrs is cleared so the next page load creates a new dialog. A runnable that
-				// is still pending checks for null before dismissing.
+				// outagPgrs is cleared so the next page load creates a new dialog, and the pending
+				// timeout is removed so it cannot close that dialog early.
 				if (outagPgrs != null) {
 					outagPgrs.dismiss();
 					outagPgrs = null;
 				}
+				if (handler != null)
+					handler.removeCallbacksAndMessages(null);
 				handler = null;
 				super.onPageFinished(view, url);
 			}

@@ -225,7 +225,7 @@ public class PaymentHistory extends CountTimer {
 				meterRead.setVisibility(View.GONE);
 				estimateBill.setVisibility(View.GONE);
 			} else if (Data.Account.accountname[pos][13].trim().toLowerCase()
-					.charAt(0) == 'a') {
+					.startsWith("a")) {
 				meterRead.setVisibility(View.VISIBLE);
 				estimateBill.setVisibility(View.VISIBLE);
 			} else {

@@ -543,7 +543,7 @@ public class PaymentReceipt extends CountTimer {
 				// column 13 of the selected account starts with 'a', in either case.
 				if (Account.INT_COOPPARM_19 != 0
 						&& Account.accountname[pos][13].trim().toLowerCase()
-								.charAt(0) == 'a') {
+								.startsWith("a")) {
 					meterRead.setVisibility(View.VISIBLE);
 					estimateBill.setVisibility(View.VISIBLE);
 				} else {
@@ -565,7 +565,7 @@ public class PaymentReceipt extends CountTimer {
 				// the button unless both pairs, 105 or delinquent and 108 or bill, are satisfied.
 				if (Account.ENotificationFlag == 1
 						&& ((Account.SECONDPARM_105.trim().equals("E")
-								|| Account.SECONDPARM_108.equals("E")) && (Account.EBillParm == 1 || Account.EDelinquentParm == 1))) {
+								|| Account.SECONDPARM_108.trim().equals("E")) && (Account.EBillParm == 1 || Account.EDelinquentParm == 1))) {
 					if (!((Account.SECONDPARM_105.trim().equals("E") || Account.EDelinquentParm == 1)
 							&& (Account.SECONDPARM_108.trim().equals("E") || Account.EBillParm == 1))) {
 						eNotifications.setVisibility(View.GONE);

@@ -355,11 +355,10 @@ public class PaymentTab extends TabActvtsMngr {
 				}
 
 				// Meter reading and bill estimate are shown only when parameter 19 is non-zero and
-				// account field 13 starts with 'a', ignoring case. An empty field throws here, and
-				// the later checks are then skipped.
+				// account field 13 starts with 'a', ignoring case. An empty field hides them.
 				if (Data.Account.INT_COOPPARM_19 == 0
-						|| Data.Account.accountname[pos][13].trim().toLowerCase()
-								.charAt(0) != 'a') {
+						|| !Data.Account.accountname[pos][13].trim().toLowerCase()
+								.startsWith("a")) {
 					meterRead.setVisibility(View.GONE);
 					estimateBill.setVisibility(View.GONE);
 				} else {

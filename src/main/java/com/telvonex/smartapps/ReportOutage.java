@@ -493,7 +493,7 @@ public class ReportOutage extends CountTimer {
 									public void run() {
 										if (outagPgrs != null) {
 											outagPgrs.dismiss();
-
+											outagPgrs = null;
 										}
 									}
 								}, 20000);
@@ -513,6 +513,10 @@ public class ReportOutage extends CountTimer {
 									outagPgrs.dismiss();
 									outagPgrs = null;
 								}
+								// The pending timeout is removed so it cannot close the next
+								// page's dialog early.
+								if (handler != null)
+									handler.removeCallbacksAndMessages(null);
 								handler = null;
 								super.onPageFinished(view, url);
 
@@ -555,7 +559,7 @@ public class ReportOutage extends CountTimer {
 				else if(Data.Account.accountname[pos][2].trim().toUpperCase().equals("INACTIVE") || Data.Account.accountname[pos][2].trim().toUpperCase().equals("PREVIOUS ACCOUNT"))
 					alertsbutton.setVisibility(View.GONE);
 				
-				if (Data.Account.ENotificationFlag == 1 && (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.equals("E")) && (Data.Account.EBillParm == 1 || Data.Account.EDelinquentParm == 1) && (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.EDelinquentParm == 1) && (Data.Account.SECONDPARM_108.trim().equals("E") || Data.Account.EBillParm == 1)){
+				if (Data.Account.ENotificationFlag == 1 && (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.trim().equals("E")) && (Data.Account.EBillParm == 1 || Data.Account.EDelinquentParm == 1) && (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.EDelinquentParm == 1) && (Data.Account.SECONDPARM_108.trim().equals("E") || Data.Account.EBillParm == 1)){
 				}else{
 					eNotifications.setVisibility(View.GONE);
 				}			

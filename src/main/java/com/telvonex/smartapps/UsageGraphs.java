@@ -218,8 +218,8 @@ public class UsageGraphs extends CountTimer {
 					
 					// Meter read and bill estimate are shown only when the parameter is non-zero
 					// and field 13 of this account starts with 'a' in any case. An empty field 13
-					// throws, and the exception is swallowed above.
-					if((Data.Account.INT_COOPPARM_19 != 0)&&(Data.Account.accountname[pos][13].trim().toLowerCase().charAt(0)=='a'))
+					// hides them.
+					if((Data.Account.INT_COOPPARM_19 != 0)&&(Data.Account.accountname[pos][13].trim().toLowerCase().startsWith("a")))
 					{
 						meterRead.setVisibility(View.VISIBLE);
 						estimateBill.setVisibility(View.VISIBLE);

@@ -151,7 +151,7 @@ public class ViewMyBill extends CountTimer {
 				usagebutton.setVisibility(View.GONE);
 			}
 			if (Data.Account.INT_COOPPARM_19 == 0
-					|| Data.Account.accountname[pos][13].trim().toLowerCase().charAt(0) != 'a') {
+					|| !Data.Account.accountname[pos][13].trim().toLowerCase().startsWith("a")) {
 				meterRead.setVisibility(View.GONE);
 				estimateBill.setVisibility(View.GONE);
 			}
@@ -160,9 +160,9 @@ public class ViewMyBill extends CountTimer {
 					|| Data.Account.accountname[pos][2].trim().toUpperCase().equals("PREVIOUS ACCOUNT")) {
 				alertsbutton.setVisibility(View.GONE);
 			}
-			// As in PaymentHistory: SECONDPARM_108 is untrimmed in the first test, trimmed in the second.
+			// As in PaymentHistory: SECONDPARM_108 is trimmed in both tests.
 			if (!(Data.Account.ENotificationFlag == 1
-					&& (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.equals("E"))
+					&& (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.trim().equals("E"))
 					&& (Data.Account.EBillParm == 1 || Data.Account.EDelinquentParm == 1)
 					&& (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.EDelinquentParm == 1)
 					&& (Data.Account.SECONDPARM_108.trim().equals("E") || Data.Account.EBillParm == 1))) {

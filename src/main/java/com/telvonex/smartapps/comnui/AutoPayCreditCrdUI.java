@@ -324,6 +324,12 @@ public class AutoPayCreditCrdUI extends CountTimer {
 
 			} catch (Exception e) {
 
+				if (dialog != null && dialog.isShowing()) {
+
+					dialog.dismiss();
+
+				}
+
 			}
 
 		}

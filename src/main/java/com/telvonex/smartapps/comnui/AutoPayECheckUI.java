@@ -928,7 +928,7 @@ public class AutoPayECheckUI extends CountTimer{
 			/* Collects the removed and added account lists for AutoPay */
 			try{
 			if(submitClick){
-				if(Integer.parseInt(autoPayItemMap.get("statusFlag")) == 2 && autoPayItemMap.get("statusFlag").toLowerCase().contains("ppm")){
+				if(Integer.parseInt(autoPayItemMap.get("statusFlag")) == 2 && autoPayItemMap.get("status").toLowerCase().contains("ppm")){
 					alertUtil.alertUtil(AutoPayECheckUI.this, 
 							"AutoPay not allowed on this account. ");
 					dontUPdate = true;

@@ -153,6 +153,9 @@ public class ENotificationsServices extends AsyncTask<Integer, Integer, Integer>
 											comErr = true;
 											
 										}
+										else {
+											comErr = true;
+										}
 									}catch(Exception elevnE){
 										comErr = true;
 										errMsg = "Communication failure with Server. Please try later.";

@@ -114,14 +114,16 @@ public class EstimateBillService extends AsyncTask<Integer, Integer, Integer> {
 								this.comErr = true;
 							} catch (Exception e3) {
 								try{
-									// If none of the nodes read and the reply has no "data",
-									// comErr stays false, so the edit reply is treated as a
-									// successful estimate.
+									// If none of the nodes read, the edit reply is still
+									// treated as a failure.
 									if(EstimateBillService.strRes.contains("data")){
                                         errMsg = EstimateBillService.strRes.replace("<data>","") ;
 										errMsg = errMsg.replace("</data>","");
 										errMsg = util.getTheNodeValue(errMsg, "message");
                                         this.comErr = true;
+									}
+									else {
+										this.comErr = true;
 									}
 								} catch (Exception e4) {
 									this.comErr = true;

@@ -354,12 +354,14 @@ public class AccList_xlarge extends CountTimer {
 									     }
 										 @Override
 										 public void onPageFinished(WebView view, String url) {
-											// Nulling outagPgrs also stops the delayed 20-second
-											// dismiss from acting.
+											// The delayed 20-second dismiss is removed too, so it
+											// cannot close the next page's dialog early.
 											if(outagPgrs != null){
 												outagPgrs.dismiss();
 												outagPgrs = null;
 											}
+											if (handler != null)
+												handler.removeCallbacksAndMessages(null);
 											handler = null;
 											super.onPageFinished(view, url);
 										 }

@@ -370,6 +370,8 @@ public class AccountInfo_xlarge extends CountTimer {
 									outagPgrs.dismiss();
 									outagPgrs = null;
 								}
+								if (handler != null)
+									handler.removeCallbacksAndMessages(null);
 								handler = null;
 								super.onPageFinished(view, url);
 							}
@@ -1666,7 +1668,7 @@ public class AccountInfo_xlarge extends CountTimer {
 				estimatBill.setVisibility(View.GONE);
 			}
 			if (Data.Account.ENotificationFlag != 1
-					|| !((Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.equals("E")) && (Data.Account.EBillParm == 1 || Data.Account.EDelinquentParm == 1))
+					|| !((Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.trim().equals("E")) && (Data.Account.EBillParm == 1 || Data.Account.EDelinquentParm == 1))
 					|| !((Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.EDelinquentParm == 1) && ((Data.Account.SECONDPARM_108
 							.trim().equals("E") || Data.Account.EBillParm == 1)))) {
 				eNotifications.setVisibility(View.GONE);

@@ -805,8 +805,8 @@ public class AutoPay_xlarge extends TabActvtsMngr {
 		}
 
 		// AppSettings[0][6] is parsed as a number, unlike the other settings, which are substring
-		// tests for "0". A non-numeric value throws, and the catch at the end then skips every
-		// later check in this method.
+		// tests for "0". A non-numeric value skips only the alerts check.
+		try {
 		if (Integer.parseInt(Account.AppSettings[0][6]) == 0) {
 			alertsbutton.setVisibility(RelativeLayout.GONE);
 			ImageView imageg = (ImageView)findViewById(R.id.alertsbutton1);
@@ -828,11 +828,12 @@ public class AutoPay_xlarge extends TabActvtsMngr {
 			imageggg.setVisibility(View.GONE);
 
 		}
+		} catch (NumberFormatException e) {
+		}
 		// Meter reading and estimated bill are shown only when INT_COOPPARM_19 is non-zero and
-		// column 13 of the current account starts with 'a' or 'A'. An empty column 13 makes
-		// charAt(0) throw. That exception is caught below, so neither view changes and the
-		// remaining checks are skipped.
-		if (Account.INT_COOPPARM_19 != 0&& Account.accountname[pos][13].trim().toLowerCase().charAt(0) == 'a') {
+		// column 13 of the current account starts with 'a' or 'A'. An empty column 13 hides
+		// them.
+		if (Account.INT_COOPPARM_19 != 0&& Account.accountname[pos][13].trim().toLowerCase().startsWith("a")) {
 		meterRead.setVisibility(RelativeLayout.VISIBLE);
 		estimatBill.setVisibility(RelativeLayout.VISIBLE);
 		} else {

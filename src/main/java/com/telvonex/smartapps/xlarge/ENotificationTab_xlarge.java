@@ -961,7 +961,7 @@ public class ENotificationTab_xlarge  extends TabActvtsMngr{
 			}
 			
 			if(Data.Account.ENotificationFlag==1 && 
-					(Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.equals("E")) 
+					(Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.trim().equals("E")) 
 					&& (Data.Account.EBillParm ==1 || Data.Account.EDelinquentParm==1)){
 				
 				// The menu entry stays visible only when both paired conditions hold; any other

@@ -935,7 +935,7 @@ public class EstimateBillDtls_xlarge extends CountTimer {
 			}
 			//For E-Notification
 			if(Data.Account.ENotificationFlag==1&&
-					((Data.Account.SECONDPARM_105.trim().equals("E"))|| Data.Account.SECONDPARM_108.equals("E"))){
+					((Data.Account.SECONDPARM_105.trim().equals("E"))|| Data.Account.SECONDPARM_108.trim().equals("E"))){
 				if((Data.Account.EBillParm==1||Data.Account.EDelinquentParm==1)){
 					if(((Data.Account.SECONDPARM_105.trim().equals("E"))||
 							Data.Account.EDelinquentParm==1)&&

@@ -1071,7 +1071,8 @@ protected void checkOptions() {
        		imageeee.setVisibility(View.GONE);
        	}
 
-       	// condition for alertsbutton:
+       	// condition for alertsbutton; a non-numeric setting skips only this check:
+       		try {
        		if(Integer.parseInt(Data.Account.AppSettings[0][6]) == 0) {
        			alertsbutton.setVisibility(View.GONE);
        			ImageView imageg = (ImageView)findViewById(R.id.alertsbutton1);
@@ -1089,12 +1090,13 @@ protected void checkOptions() {
        			imagegg.setVisibility(View.GONE);
        			imageggg.setVisibility(View.GONE);
                }
+       		} catch (NumberFormatException e) {
+       		}
 
 
        // The meter and estimate entries show only when INT_COOPPARM_19 is non-zero and the
-       // account's field 13 starts with 'a' in any case. An empty field 13 throws from charAt(0),
-       // and the catch below then skips the eNotification, autoPay and levelized billing checks.
-       if((Data.Account.INT_COOPPARM_19!=0) && (Data.Account.accountname[pos][13].trim().toLowerCase().charAt(0)=='a')){
+       // account's field 13 starts with 'a' in any case. An empty field 13 hides them.
+       if((Data.Account.INT_COOPPARM_19!=0) && (Data.Account.accountname[pos][13].trim().toLowerCase().startsWith("a"))){
     	   meterRead.setVisibility(View.VISIBLE);
     	   estimateBill.setVisibility(View.VISIBLE);
        }else{
@@ -1105,8 +1107,8 @@ protected void checkOptions() {
        // eNotifications is hidden unless ENotificationFlag is 1, at least one of the 105/108
        // parameters is "E", at least one of EBillParm/EDelinquentParm is 1, and each of those bill
        // or delinquent parameters is paired with its own "E" setting. The 108 value is compared
-       // untrimmed in the second clause and trimmed in the last.
-       if((Data.Account.ENotificationFlag !=1) || (!(Data.Account.SECONDPARM_105.trim().equals("E")) && (!Data.Account.SECONDPARM_108.equals("E"))) ||  ((Data.Account.EBillParm !=1) && (Data.Account.EDelinquentParm != 1)) || (!(Data.Account.SECONDPARM_105.trim().equals("E")) && (Data.Account.EDelinquentParm != 1)) || (!(Data.Account.SECONDPARM_108.trim().equals("E")) && (Data.Account.EBillParm !=1))){
+       // trimmed in both clauses.
+       if((Data.Account.ENotificationFlag !=1) || (!(Data.Account.SECONDPARM_105.trim().equals("E")) && (!Data.Account.SECONDPARM_108.trim().equals("E"))) ||  ((Data.Account.EBillParm !=1) && (Data.Account.EDelinquentParm != 1)) || (!(Data.Account.SECONDPARM_105.trim().equals("E")) && (Data.Account.EDelinquentParm != 1)) || (!(Data.Account.SECONDPARM_108.trim().equals("E")) && (Data.Account.EBillParm !=1))){
        		eNotifications.setVisibility(View.GONE);
        	} 
        

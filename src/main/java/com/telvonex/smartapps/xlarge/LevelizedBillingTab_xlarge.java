@@ -884,8 +884,8 @@ public class LevelizedBillingTab_xlarge extends TabActvtsMngr {
 
 		}
 
-		// parseInt throws on an empty or non-numeric setting, and that lands in the catch below,
-		// skipping the meter, e-notification, auto-pay and levelized checks.
+		// parseInt throws on an empty or non-numeric setting, which skips only the alerts check.
+		try {
 		if (Integer.parseInt(Data.Account.AppSettings[0][6]) == 0) {
 
 			alertsbutton.setVisibility(View.GONE);
@@ -914,12 +914,14 @@ public class LevelizedBillingTab_xlarge extends TabActvtsMngr {
 			imageggg.setVisibility(View.GONE);
 
 		}
+		} catch (NumberFormatException e) {
+		}
 		
 	 	if(Data.Account.INT_COOPPARM_19!=0) {
 			
 			// Only a column-13 value starting with 'a' or 'A' shows meter reading and estimated
-			// bill. An empty value makes charAt(0) throw, which ends checkOptions early.
-			if(Data.Account.accountname[pos][13].trim().toLowerCase().charAt(0)=='a'){
+			// bill. An empty value hides them.
+			if(Data.Account.accountname[pos][13].trim().toLowerCase().startsWith("a")){
 				
 				meterRead.setVisibility(View.VISIBLE);
 				
@@ -944,7 +946,7 @@ public class LevelizedBillingTab_xlarge extends TabActvtsMngr {
 	   // least one of parm 105 or 108 is "E". E-bill or delinquent is on. Parm 105 is "E" or
 	   // delinquent is on. Parm 108 is "E" or e-bill is on. For example, flag 1, 105 "E", 108 "N",
 	   // EBillParm 1 and EDelinquentParm 0 keeps the entry visible.
-	   if(!(Data.Account.ENotificationFlag==1&&(Data.Account.SECONDPARM_105.trim().equals("E")||Data.Account.SECONDPARM_108.equals("E"))&&(Data.Account.EBillParm==1||Data.Account.EDelinquentParm==1)&&(Data.Account.SECONDPARM_105.trim().equals("E")||Data.Account.EDelinquentParm==1)&&(Data.Account.SECONDPARM_108.trim().equals("E")||Data.Account.EBillParm==1)))
+	   if(!(Data.Account.ENotificationFlag==1&&(Data.Account.SECONDPARM_105.trim().equals("E")||Data.Account.SECONDPARM_108.trim().equals("E"))&&(Data.Account.EBillParm==1||Data.Account.EDelinquentParm==1)&&(Data.Account.SECONDPARM_105.trim().equals("E")||Data.Account.EDelinquentParm==1)&&(Data.Account.SECONDPARM_108.trim().equals("E")||Data.Account.EBillParm==1)))
 	   {
 		   eNotifications.setVisibility(View.GONE);
 		   

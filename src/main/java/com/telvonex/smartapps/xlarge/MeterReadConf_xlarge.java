@@ -891,10 +891,8 @@ protected void checkOptions() {
 			
 			// Shows meter reading and estimated bill only when INT_COOPPARM_19 is non-zero and
 			// column 13 of the account row starts with 'a' after trimming and lowercasing. An
-			// empty column 13 throws at charAt(0), the outer catch swallows it, and the remaining
-			// eNotifications, autoPay and levelized billing checks are skipped, so those entries
-			// keep whatever visibility they already had.
-			if(Data.Account.INT_COOPPARM_19 != 0 && Data.Account.accountname[pos][13].trim().toLowerCase().charAt(0)=='a'){
+			// empty column 13 hides them.
+			if(Data.Account.INT_COOPPARM_19 != 0 && Data.Account.accountname[pos][13].trim().toLowerCase().startsWith("a")){
 				
 				
 				meterRead.setVisibility(View.VISIBLE);
@@ -914,7 +912,7 @@ protected void checkOptions() {
 			// and EDelinquentParm 1 hides it through the last clause. Only the 105 check trims in
 			// the second clause.
 			if(Data.Account.ENotificationFlag!=1
-					|| (!Data.Account.SECONDPARM_105.trim().equals("E") && !Data.Account.SECONDPARM_108.equals("E"))
+					|| (!Data.Account.SECONDPARM_105.trim().equals("E") && !Data.Account.SECONDPARM_108.trim().equals("E"))
 					|| (Data.Account.EBillParm != 1 && Data.Account.EDelinquentParm != 1)
 					|| (!Data.Account.SECONDPARM_105.trim().equals("E") && Data.Account.EDelinquentParm != 1)
 					|| (!Data.Account.SECONDPARM_108.trim().equals("E") && Data.Account.EBillParm != 1)){

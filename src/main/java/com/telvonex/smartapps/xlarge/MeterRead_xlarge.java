@@ -362,9 +362,11 @@ public class MeterRead_xlarge extends CountTimer {
 		SubmitListener submitListener=new SubmitListener();
 		submit.setOnClickListener(submitListener);
 	 	// Everything in this block is skipped from the first line that throws. If "noofdays" is
-	 	// not numeric, mtrAvlDays stays at 30 and none of the account fields are filled.
+	 	// not numeric, mtrAvlDays stays at 30 and the account fields are still filled.
 	 	try{
-	 		mtrAvlDays = Integer.parseInt(mtrDtsMap.get("noofdays"));
+	 		try{
+	 			mtrAvlDays = Integer.parseInt(mtrDtsMap.get("noofdays"));
+	 		}catch(NumberFormatException e){}
 		 	acctNo.setText(Data.Account.accountname[pos][1]);
 		 	SrvAddrs.setText(mtrDtsMap.get("meterreadingsvcaddr").trim());
 		 	acctStats.setText(Data.Account.accountname[pos][2].trim());
@@ -518,8 +520,8 @@ public class MeterRead_xlarge extends CountTimer {
 			// caluclating difference
 			long diffMillis = crntCal.getTimeInMillis()
 					- selctddate.getTimeInMillis();
-			// whole days between today and the selected date
-			days = diffMillis / (1000 * 60 * 60 * 24);
+			// days between today and the selected date, rounded to the nearest day
+			days = Math.round(diffMillis / (1000 * 60 * 60 * 24.0));
 
 			// The chosen date is stored before the check. It stays as the picker's starting date
 			// even when the alert rejects it and the text field is left unchanged.
@@ -1090,7 +1092,7 @@ protected void checkOptions()
 		// field 13 of the account starts with 'a' or 'A'.
 		if(Data.Account.INT_COOPPARM_19 != 0)
 		{
-			if(Data.Account.accountname[pos][13].trim().toLowerCase().charAt(0)=='a')
+			if(Data.Account.accountname[pos][13].trim().toLowerCase().startsWith("a"))
 		  {
 			meterRead.setVisibility(View.VISIBLE);
 			estimatBill.setVisibility(View.VISIBLE);
@@ -1112,7 +1114,7 @@ protected void checkOptions()
 		}
 		// E-notifications stay visible only when all three flag conditions pass. Any one of them
 		// can hide the entry.
-		if(Data.Account.ENotificationFlag==1 && (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.equals("E"))&&(Data.Account.EBillParm==1 || Data.Account.EDelinquentParm==1))
+		if(Data.Account.ENotificationFlag==1 && (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108.trim().equals("E"))&&(Data.Account.EBillParm==1 || Data.Account.EDelinquentParm==1))
 		{}
 		else{ eNotifications.setVisibility(View.GONE);}
 		if(Data.Account.ENotificationFlag==1 && (Data.Account.SECONDPARM_105.trim().equals("E")|| Data.Account.EDelinquentParm==1) && (Data.Account.SECONDPARM_108.trim().equals("E") ||Data.Account.EBillParm==1) ){}
@@ -1286,7 +1288,7 @@ private class OnSubmitBgrndProcess extends AsyncTask<Long, Integer, Integer>{
 				AlertBoxes al=new AlertBoxes();
 				al.alertUtil(MeterRead_xlarge.this, "Meter Reading: A meter reading must be entered.");
 				mtrBoxes[0].requestFocus();
-			}else if(tempMtrVal.toString().trim().contains(" ")){
+			}else if(tempMtrVal.toString().contains(" ")){
 				AlertBoxes al=new AlertBoxes();
 				al.alertUtil(MeterRead_xlarge.this, "Meter Reading: Invalid meter reading format for account.");
 				mtrBoxes[0].requestFocus();

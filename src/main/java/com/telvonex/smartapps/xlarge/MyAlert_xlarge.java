@@ -3166,10 +3166,10 @@ public class MyAlert_xlarge extends CountTimer {
 			}
 
 			// The first character of column 13 must be 'a' in either case after trimming. An empty
-			// value throws, which jumps to the catch and skips the rows after this one.
+			// value hides the rows.
 			if (Data.Account.INT_COOPPARM_19 != 0
 					&& Data.Account.accountname[pos][13].trim().toLowerCase()
-							.charAt(0) == 'a') {
+							.startsWith("a")) {
 
 				meterRead.setVisibility(View.VISIBLE);
 				estimatBill.setVisibility(View.VISIBLE);
@@ -3183,7 +3183,7 @@ public class MyAlert_xlarge extends CountTimer {
 			// hidden.
 			if (!(Data.Account.ENotificationFlag == 1
 					&& (Data.Account.SECONDPARM_105.trim().equals("E") || Data.Account.SECONDPARM_108
-							.equals("E"))
+							.trim().equals("E"))
 					&& (Data.Account.EBillParm == 1 || Data.Account.EDelinquentParm == 1)
 					&& ((Data.Account.SECONDPARM_105.trim().equals("E")) || Data.Account.EDelinquentParm == 1)
 					&& ((Data.Account.SECONDPARM_108.trim().equals("E")) || Data.Account.EBillParm == 1))) {

@@ -1184,10 +1184,10 @@ public class PaymentReceipt_xlarge extends CountTimer {
 
 			if(Data.Account.INT_COOPPARM_19 !=0) {					
 				// Meter reading and estimated bill are shown only when INT_COOPPARM_19 is non-zero
-				// and the first letter of column 13 is "a" or "A". An empty column 13 throws,
-				// which ends the checks that follow.
+				// and the first letter of column 13 is "a" or "A". An empty column 13 hides
+				// them.
 				if (Data.Account.accountname[pos][13].trim().toLowerCase()
-						.charAt(0) == 'a') {
+						.startsWith("a")) {
 					meterRead.setVisibility(View.VISIBLE);
 					estimatBill.setVisibility(View.VISIBLE);
 				} else {
@@ -1202,7 +1202,7 @@ public class PaymentReceipt_xlarge extends CountTimer {
 			// For eNotifications
 			if (Data.Account.ENotificationFlag == 1) {
 				if (Data.Account.SECONDPARM_105.trim().equals("E")
-						|| Data.Account.SECONDPARM_108.equals("E")) {
+						|| Data.Account.SECONDPARM_108.trim().equals("E")) {
 					if (Data.Account.EBillParm == 1
 							|| Data.Account.EDelinquentParm == 1) {
 						if (Data.Account.SECONDPARM_105.trim().equals("E")

@@ -909,9 +909,8 @@ public class PaymentTab_xlarge extends TabActvtsMngr {
 				imageggg.setVisibility(View.GONE);
 			}
 			
-			// charAt(0) throws on an empty trimmed value; that exception also ends checkOptions
-			// early through the catch, leaving the later rows unchanged.
-			if(Data.Account.INT_COOPPARM_19 != 0 &&  Data.Account.accountname[pos][13].trim().toLowerCase().charAt(0) == 'a'){
+			// An empty trimmed value does not start with 'a', so it hides both rows.
+			if(Data.Account.INT_COOPPARM_19 != 0 &&  Data.Account.accountname[pos][13].trim().toLowerCase().startsWith("a")){
 				meterRead.setVisibility(View.VISIBLE);
 				estimatBill.setVisibility(View.VISIBLE);
 			}

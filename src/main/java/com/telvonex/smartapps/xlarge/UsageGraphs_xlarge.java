@@ -947,11 +947,9 @@ public class UsageGraphs_xlarge extends CountTimer{
 				imageggg.setVisibility(View.GONE);
 			}
  
-			// charAt(0) throws on an empty value. The catch then leaves meterRead and estimatBill
-			// as they were.
+			// An empty value hides meterRead and estimatBill.
 			if (Account.INT_COOPPARM_19 != 0
-					&& Account.accountname[pos][13].trim().toLowerCase().charAt(
-							0) == 'a') {
+					&& Account.accountname[pos][13].trim().toLowerCase().startsWith("a")) {
 				meterRead.setVisibility(View.VISIBLE);
 				estimatBill.setVisibility(View.VISIBLE);
 			} else {
@@ -965,7 +963,7 @@ public class UsageGraphs_xlarge extends CountTimer{
 			 	EDelinquentParm / EBillParm.
 			*********************************************************************************************/			
 			if(Account.ENotificationFlag != 1
-					|| !Account.SECONDPARM_105.trim().equals("E") && !Account.SECONDPARM_108.equals("E")
+					|| !Account.SECONDPARM_105.trim().equals("E") && !Account.SECONDPARM_108.trim().equals("E")
 					|| Account.EBillParm != 1 && Account.EDelinquentParm != 1
 					|| !Account.SECONDPARM_105.trim().equals("E") && Account.EDelinquentParm != 1
 					|| !Account.SECONDPARM_108.trim().equals("E") && Account.EBillParm != 1)
@@ -1183,13 +1181,13 @@ public class UsageGraphs_xlarge extends CountTimer{
 		private void alertmessage() {
 			AlertDialog.Builder alertbox = new AlertDialog.Builder(UsageGraphs_xlarge.this);
 			alertbox.setCancelable(false);		
-			// When errHandling is set, its message may be replaced by a flag message below, since
-			// each setMessage overwrites the last one.
+			// When errHandling is set, its message is used; otherwise the first matching flag
+			// gives the message.
 			if (errHandling) {
 				alertbox.setMessage(errMessage);
 				errHandling = false;
 			}			
-			if (flag) {
+			else if (flag) {
 				alertbox.setMessage("The required field cannot be empty.");
 			}			
 			else if (flag1) {
@@ -1226,11 +1224,11 @@ public class UsageGraphs_xlarge extends CountTimer{
 					alerts.ntwrkFlrAlert(UsageGraphs_xlarge.this);
 			}
 			else {
-				// errHandling can show one alert, and a flag check below can show a second one.
+				// When errHandling is set, only its alert is shown.
 				if (errHandling) {
 					alertmessage();
 				}	
-				if (flag) {
+				else if (flag) {
 					alertmessage();
 				}
 				else if (flag1) {	
