@@ -185,9 +185,8 @@ public class CustomWebPage extends CountTimer {
 					k++;
 					if ((j > 0)&&(Integer.parseInt(Data.Account.AppSettings[0][25])==1)&&(Integer.parseInt(Data.Account.AppSettings[0][30])==1)){ forth.setVisibility(View.VISIBLE); }
 				else { forth.setVisibility(View.INVISIBLE); } 
-				// The title is kept unchanged when the page title is null, "null" or blank. A null
-				// title makes toString throw, and the catch below swallows that.
-				if(view.getTitle().toString()!=null && !view.getTitle().toString().equals("null") && !view.getTitle().toString().trim().equals("")){
+				// The title is kept unchanged when the page title is null, "null" or blank.
+				if(view.getTitle()!=null && !view.getTitle().toString().equals("null") && !view.getTitle().toString().trim().equals("")){
 				title.setText(view.getTitle());}
 				// The flag is cleared after each finished page, so only the load started by a back
 				// or forward tap skips the increment of i.

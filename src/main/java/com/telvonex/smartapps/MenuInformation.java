@@ -451,12 +451,13 @@ public class MenuInformation extends CountTimer {
 							alert.show();
 						}else{
 							// Columns 10 and 11 hold the target latitude and longitude with commas
-							// already removed. A null or non-numeric value throws here and is
-							// swallowed by the catch below, so the tap does nothing.
+							// already removed. A null or non-numeric value throws here, and the
+							// catch below tells the user.
 							routeMap(locManager,locationListener,Double.parseDouble(Locations[position][10]),Double.parseDouble(Locations[position][11]));
 						}
 
 					}catch(Exception err){
+						Toast.makeText(MenuInformation.this,"Route Map is not available for this location.",Toast.LENGTH_SHORT ).show();
 					}					
 				}// onClick end
 			});

@@ -470,6 +470,7 @@ public class MenuLocations extends FragmentActivity {
 							// Only the first element with that tag is used; getElementsByTagName
 							// also searches nested elements.
 							Element lstNmElmnt = (Element) lstNmElmntLst.item(0);
+							if (lstNmElmnt == null) continue;
 							NodeList lstNm = lstNmElmnt.getChildNodes();
 							int len1 = lstNm.getLength();
 							if (len1 > 0) {

@@ -4781,8 +4781,8 @@ public void onDestroy() {
 
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
 			// There is one divider fewer than there are rows, so the count minus one dividers are
-			// added on top of the summed row heights.
-			params.height = totalHeight + ( listView.getDividerHeight() * ( listAdapter.getCount() - 1 ) );
+			// added on top of the summed row heights; an empty list adds none.
+			params.height = totalHeight + ( listView.getDividerHeight() * Math.max( 0, listAdapter.getCount() - 1 ) );
 			listView.setLayoutParams( params );
 			// Setting the params alone does not always redraw the list; requestLayout asks for a
 			// new layout pass so the new height takes effect.
@@ -5569,17 +5569,17 @@ public void onDestroy() {
 				try { 
 					
 				 // The high-usage box wins when highUsg is set and the box is not blank. Within
-				 // that branch, with the AppSettings test and any of four boxes checked, the box
-				 // text is sent. With none of email, text or smartphone checked, highUsgVal1 is
-				 // sent. Otherwise the box text is sent.
+				 // that branch, with the AppSettings test and any of four boxes checked, the
+				 // accepted field value is sent. With none of email, text or smartphone checked,
+				 // highUsgVal1 is sent. Otherwise the accepted field value is sent.
 				 if(highUsgPopVal.getText().toString()!=null && !highUsgPopVal.getText().toString().trim().equals("") && highUsg)
 				 {
 					 if((Data.Account.AppSettings[0][15]!=null && !Data.Account.AppSettings[0][15].trim().equals("0") && Data.Account.THIRDPARM_128==0) && (highUsgSmrtPhn.isChecked()==true || highUsgTxtmess.isChecked() == true || highUsgVoiceAlrt.isChecked() == true || hihgUsgEmail.isChecked()==true))
-						stBuff1.append("<HUThreshold>"+highUsgPopVal.getText().toString()+"</HUThreshold>");
+						stBuff1.append("<HUThreshold>"+highUsgVal.getText().toString()+"</HUThreshold>");
 					 else if(!highUsgSmrtPhn.isChecked() && !highUsgTxtmess.isChecked() && !hihgUsgEmail.isChecked())
 					stBuff1.append("<HUThreshold>"+highUsgVal1+"</HUThreshold>");
 					else
-						stBuff1.append("<HUThreshold>"+highUsgPopVal.getText().toString()+"</HUThreshold>");
+						stBuff1.append("<HUThreshold>"+highUsgVal.getText().toString()+"</HUThreshold>");
 				 }
 				else if(highEnrgUsgPopVal.getText().toString()!=null && !highEnrgUsgPopVal.getText().toString().trim().equals("") && highEnrgyUsg)
 					 {
