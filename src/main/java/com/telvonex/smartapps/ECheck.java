@@ -2818,8 +2818,8 @@ private class taskDoSomething extends AsyncTask<Long, Integer, Integer> {
 					if (response[0].contains("Approved")) {
 						String ECPayStrng = xmlMakeECPay.toString();
 						
-						i.putExtra("ApprovalNumber", response[1].toString());
-						i.putExtra("Message", response[2].toString());
+						i.putExtra("ApprovalNumber", response[1]);
+						i.putExtra("Message", response[2]);
 						i.putExtra("Status", response[0].toString());						
 						i.putExtra("EC", ECPayStrng);
 						i.putExtra("AccountList", accL);

@@ -2746,8 +2746,8 @@ private class taskDoSomething  extends AsyncTask<Long, Integer, Integer> {
 					System.out.println("echek pay confirm nav accno : "+accno);
 					{
 					String ECPayStrng = xmlMakeECPay.toString();
-	                i.putExtra("ApprovalNumber",response[1].toString());
-	                i.putExtra("Message",response[2].toString());
+	                i.putExtra("ApprovalNumber",response[1]);
+	                i.putExtra("Message",response[2]);
 	                i.putExtra("Status",response[0].toString());
 	                i.putExtra("EC", ECPayStrng);
 	                i.putExtra("AccountList",accL);
