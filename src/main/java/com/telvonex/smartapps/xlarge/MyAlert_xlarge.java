@@ -795,8 +795,8 @@ public class MyAlert_xlarge extends CountTimer {
         
         try {
             // Replaces the current thread's handler so that an uncaught throwable there is logged
-            // with the tag "Alerts..." and its stack trace, then passed on to the default handler; a SecurityException from setting the
-            // handler is only turned into a string.
+            // with the tag "Alerts..." and its stack trace, then passed on to the default handler;
+            // a SecurityException from setting the handler is only turned into a string.
             Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread arg0, Throwable e) {

@@ -89,7 +89,8 @@ public class PaymentTab_xlarge extends TabActvtsMngr {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		// Only the thread that runs onCreate gets this handler. The toast is shown from a new
 		// thread with its own Looper because the failing thread cannot be relied on to display it.
-		// Looper.loop never returns, so that helper thread runs until the default handling ends the process.
+		// Looper.loop never returns, so that helper thread runs until the default handling ends
+		// the process.
 		Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) {

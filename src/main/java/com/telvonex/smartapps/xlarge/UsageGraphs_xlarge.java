@@ -149,9 +149,9 @@ public class UsageGraphs_xlarge extends CountTimer{
 		  
 		}
 		
-		// An uncaught exception on the UI thread is reported by a toast, then passed on to the default handler. The toast is shown
-		// on a new thread with its own Looper, since a toast needs a Looper on the thread that
-		// shows it.
+		// An uncaught exception on the UI thread is reported by a toast, then passed on to the
+		// default handler. The toast is shown on a new thread with its own Looper, since a toast
+		// needs a Looper on the thread that shows it.
 		Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {    
             public void uncaughtException(Thread thread, Throwable ex) {
             	new Thread()
