@@ -1621,7 +1621,6 @@ public class AccountInfo extends CountTimer {
 			    			if(!errHandling  && !client.getErrorStatus())
 			    			{
 			    				strRes = client.getResponse();
-			    				strRes = strRes.toString();
 			    				if(strRes.length()>0)
 			    				{
 			    					value=null;

@@ -2176,7 +2176,6 @@ public class AccountInfo_xlarge extends CountTimer {
 					}
 					if (!errHandling && !client.getErrorStatus()) {
 						strRes = client.getResponse();
-						strRes = strRes.toString();
 						if (strRes.length() > 0) {
 							value = null;
 							if (regEnable) {

@@ -1094,7 +1094,7 @@ public class CreditCard_xlarge extends Activity {
 					if (!(yearfrmServ == 0)) {
 						// Two-digit form of the current year, e.g. 2025 gives 25, compared with
 						// the stored two-digit expiry year.
-						int needToDis = Integer.parseInt(new Integer(crrntYear).toString().substring(2,4));
+						int needToDis = Integer.parseInt(String.valueOf(crrntYear).substring(2,4));
 						// A stored year earlier than the current one starts the list at that year,
 						// e.g. stored 21 in 2025 makes year 2021 and yearIntrt 12 + 25 - 21 = 16.
 						if (yearfrmServ < needToDis) {
