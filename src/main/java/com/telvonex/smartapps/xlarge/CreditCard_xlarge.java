@@ -646,17 +646,17 @@ public class CreditCard_xlarge extends Activity {
 						int type = 0;
 						if (cardtypeSpinner.getSelectedItem().toString()
 								.equalsIgnoreCase("Visa"))
-							type = 1;
+							type = VISA;
 						else if (cardtypeSpinner.getSelectedItem()
 								.toString().equalsIgnoreCase("Master"))
-							type = 2;
+							type = MASTER;
 						else if (cardtypeSpinner.getSelectedItem()
 								.toString().equalsIgnoreCase("Discover"))
-							type = 3;
+							type = DISCOVER;
 						else if (cardtypeSpinner.getSelectedItem()
 								.toString().equalsIgnoreCase(
 										"American Express"))
-							type = 4;
+							type = AMERICAN;
 						boolean judge = false;
 						try {
 							judge = validate(cardno, type);
