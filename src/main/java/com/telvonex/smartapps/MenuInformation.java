@@ -491,9 +491,8 @@ public class MenuInformation extends CountTimer {
 
 				// A missing city, state or zip is treated as empty so the branches below can call
 				// trim safely.
-				if(cityy != null && stateE != null && zipe != null && cityy.trim().length() > 0 && stateE.trim().length() > 0 && zipe.trim().length()>0){
-					if(cityy.trim().length() > 0 && stateE.trim().length() > 0 && zipe.trim().length()>0)
-						text2.setText(cityy+", "+stateE+", "+zipe);
+				if(cityy.trim().length() > 0 && stateE.trim().length() > 0 && zipe.trim().length()>0){
+					text2.setText(cityy+", "+stateE+", "+zipe);
 				}
 				else if((cityy.trim().length() > 0 && cityy != null) || stateE.trim().length() <= 0 || zipe.trim().length() <= 0 || stateE == null || zipe == null){
 					if(cityy.trim().length() > 0 && (stateE.trim().length() <= 0 || stateE == null) && zipe.trim().length() > 0 && cityy != null && zipe != null)

@@ -439,9 +439,8 @@ public void onStop()
 				
 				// A missing city, state or zip is treated as empty so the branches below can call
 				// trim safely.
-				if((a!=null && b!=null) && (c!=null) && (a.trim().length() > 0 && b.trim().length() > 0) && c.trim().length() > 0)
+				if((a.trim().length() > 0 && b.trim().length() > 0) && c.trim().length() > 0)
 				{
-					if((a.trim().length() > 0 && b.trim().length() > 0) && c.trim().length() > 0)
 					text2.setText(a+", "+b+", "+c);
 				}
 				else if((a.trim().length() <= 0 || a==null) && (b.trim().length() > 0 && c.trim().length() > 0 && b!=null && c!=null))
