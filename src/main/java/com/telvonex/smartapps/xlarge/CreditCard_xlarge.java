@@ -1240,10 +1240,9 @@ public class CreditCard_xlarge extends Activity {
 		super.onDestroy();
 	}
 
-	private static String escapeXml(String s) {
-		if (s == null)
-			return null;
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+	/** Escapes the five XML special characters, as ECheck's helper of the same name does. */
+	private static String xmlText(Object value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 	String[] month = { "", "01", "02", "03", "04", "05", "06", "07", "08",
@@ -1656,7 +1655,7 @@ public class CreditCard_xlarge extends Activity {
 						+ "</TotalPaymentAmount></PaymentDetls>");
 
 				xmlMakeCCPay.append("<CCDetls><Number>" + cardno
-						+ "</Number><Name>" + escapeXml(nameonString) + "</Name><Type>"
+						+ "</Number><Name>" + xmlText(nameonString) + "</Name><Type>"
 						+ rbutton + "</Type><ExpMonth>" + exp1
 						+ "</ExpMonth><ExpYear>" + exp2
 						+ "</ExpYear><Zip>" + bzip1 + "</Zip><ZipExt>"
