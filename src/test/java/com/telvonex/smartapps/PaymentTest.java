@@ -196,8 +196,12 @@ public class PaymentTest {
 			((EditText) screen.findViewById(R.id.bankaccno1)).setText("000630016301");
 		}
 		Activity receipt = submit(screen, total);
-		if (tab == CARD)
+		if (tab == CARD) {
 			assertTrue(Host.texts(receipt.getWindow().getDecorView()).contains("P&J Payer"));
+			assertTrue(Host.texts(receipt.getWindow().getDecorView()).contains("**********1111"));
+			String card = receipt.getIntent().getStringExtra("CC");
+			assertFalse(card, card.contains("4111111111111111") || card.contains("<CVV>123"));
+		}
 		receipt.findViewById(R.id.submit).performClick();
 		assertEquals(second - 15, balance(Host.next(), 1), 0.001);
 	}

@@ -1722,7 +1722,10 @@ public class CreditCard_xlarge extends Activity {
 						if (response[0] != null)
 						{
 							if (response[0].contains("Approved")) {
-								String CCPayStrng = xmlMakeCCPay.toString();
+								// The receipt gets the card's last four digits alone and no security code.
+								String CCPayStrng = xmlMakeCCPay.toString()
+										.replace("<Number>" + cardno + "</Number>", "<Number>**********" + cardno.substring(Math.max(0, cardno.length() - 4)) + "</Number>")
+										.replace("<CVV>" + scode + "</CVV>", "<CVV></CVV>");
 								i.putExtra("ApprovalNumber", response[1]);
 								i.putExtra("Message", response[2]);
 								i.putExtra("Status", response[0].toString());
