@@ -1117,8 +1117,9 @@ public class PaymentReceipt extends CountTimer {
 		@Override
 		protected void onPostExecute(Integer result) {
 			// A network failure reported by ServiceConnection takes priority and skips navigation.
-			// The target flags are still cleared below.
+			// The target flags are cleared here too, so the next click picks its own target.
 			if (ServiceConnection.ntwrkFlr) {
+				bill = acc = payhis = usage = outage = alt = exit = loc = info = false;
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}

@@ -74,6 +74,16 @@ public class Host {
 		System.clearProperty("stubserver.pid");
 	}
 
+	/** Runs the steps while the stand-in server is down, then starts it again. */
+	public static void serverDown(AutoPayTest.Steps steps) throws Exception {
+		stopServer();
+		try {
+			steps.run();
+		} finally {
+			startServer();
+		}
+	}
+
 	/**
 	 * The device: the host setting points at this machine, and it has a device id, which a device
 	 * also gives where it is read from Settings.System (moved to Settings.Secure).

@@ -3,12 +3,14 @@ package com.telvonex.smartapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -142,7 +144,8 @@ public class PaymentTest {
 
 	/**
 	 * Pays 40.00 in all by the saved card (with its security code), from the first account or split over
-	 * both, and opens the first account's history from the receipt: the new payment comes first.
+	 * both, and opens the first account's history from the receipt: the new payment comes first. A tab
+	 * that then fails while the server is down leaves the next tab to open its own screen.
 	 */
 	static void payByCardThenHistory(int button, Class<?> receiptClass, Class<?> historyClass, String... amounts) throws Exception {
 		Activity card = pay(Host.account("payer", "PayBill631", 0), button, CARD);
@@ -159,6 +162,14 @@ public class PaymentTest {
 		assertEquals(historyClass, history.getClass());
 		String first = BillsTest.rows((ListView) history.findViewById(R.id.mybillView)).get(0);
 		assertTrue(first, first.contains("$" + amounts[0] + " | 2.45") && first.contains(confirmation));
+
+		Host.serverDown(() -> {
+			receipt.findViewById(R.id.payhisbutton).performClick();
+			SignInTest.ok(alert("Communication failure with Server. Please try later."));
+		});
+		assertEquals(Splash.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		receipt.findViewById(R.id.usagebutton).performClick();
+		assertTrue(Host.next().getClass().getSimpleName().startsWith("UsageGraphs"));
 	}
 
 	@Test

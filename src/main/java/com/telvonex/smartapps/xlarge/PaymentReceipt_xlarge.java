@@ -1651,8 +1651,10 @@ public class PaymentReceipt_xlarge extends CountTimer {
 		@Override
 		protected void onPostExecute(Integer result) {
 			// A network failure reported by ServiceConnection takes priority over every flag this
-			// task set. In that case the navigation flags are not cleared.
+			// task set. The navigation flags are cleared here too, so the next click picks its own
+			// target.
 			if (ServiceConnection.ntwrkFlr) {
+				bill = acc = payhis = usage = outage = alt = exit = loc = info = false;
 				if (dialog != null) {
 					dialog.dismiss();
 				}
