@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -25,6 +26,8 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 /**
  * The app's host for the tests: the device it runs on (host setting, device id), the stand-in
@@ -72,6 +75,14 @@ public class Host {
 				h.onExit().join();
 			});
 		System.clearProperty("stubserver.pid");
+	}
+
+	/** Another screen covers this one (the system stops it) while it waits; gives its wait dialog. */
+	public static Dialog covered(Activity screen) throws Exception {
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		Dialog wait = ShadowDialog.getLatestDialog();
+		InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+		return wait;
 	}
 
 	/** Runs the steps while the stand-in server is down, then starts it again. */

@@ -85,12 +85,18 @@ public class PaymentTest {
 		popup.findViewById(R.id.Btn1).performClick();
 	}
 
-	/** Waits for the fee-inclusive total, submits, accepts the confirmation showing it and returns the receipt. */
+	/**
+	 * Waits for the fee-inclusive total, submits, accepts the confirmation showing it and returns the
+	 * receipt. Another screen covers the payment screen meanwhile: its wait dialog still closes.
+	 */
 	static Activity submit(Activity screen, String total) throws Exception {
 		Host.waitFor(() -> text(screen, R.id.paymentamount1).equals(total));
 		screen.findViewById(R.id.submit).performClick();
 		alert("Total Payment: $" + total).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		return Host.next();
+		Dialog wait = Host.covered(screen);
+		Activity receipt = Host.next();
+		assertFalse(wait.isShowing());
+		return receipt;
 	}
 
 	static String text(Activity screen, int id) {
@@ -158,7 +164,9 @@ public class PaymentTest {
 		assertTrue(confirmation.startsWith("CC"));
 
 		receipt.findViewById(R.id.payhisbutton).performClick();
+		Dialog wait = Host.covered(receipt);
 		Activity history = Host.next();
+		assertFalse(wait.isShowing());
 		assertEquals(historyClass, history.getClass());
 		String first = BillsTest.rows((ListView) history.findViewById(R.id.mybillView)).get(0);
 		assertTrue(first, first.contains("$" + amounts[0] + " | 2.45") && first.contains(confirmation));

@@ -43,7 +43,11 @@ public class SignInTest {
 	@Test
 	@Config(qualifiers = "xlarge")
 	public void xlargeLogInListsTheAccounts() throws Exception {
-		Activity list = logIn(Host.launch(), "10001", "Power123");
+		Activity login = Host.launch();
+		submit(login, "10001", "Power123");
+		Dialog wait = Host.covered(login);
+		Activity list = Host.next();
+		assertFalse(wait.isShowing());
 		assertEquals(AccList_xlarge.class, list.getClass());
 		assertTrue(AccountTest.shows(AccountTest.rows(list)).contains("JOHN SMITH"));
 	}

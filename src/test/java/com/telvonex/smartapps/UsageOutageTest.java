@@ -63,14 +63,19 @@ public class UsageOutageTest {
 		return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
 	}
 
-	/** jsmith's daily usage as the chart the server draws (640 x 360 PNG), for the period picked. */
+	/**
+	 * jsmith's daily usage as the chart the server draws (640 x 360 PNG), for the period picked. Another
+	 * screen covers this one while the chart loads: its wait dialog still closes.
+	 */
 	private void showGraph(Class<?> form, int days) throws Exception {
 		Activity usage = open(Host.account("jsmith", "Power123", 0), R.id.usagebutton);
 		assertEquals(form, usage.getClass());
 		pick(usage, R.id.pickstartdate, LocalDate.now().minusDays(days));
 		pick(usage, R.id.pickenddate, LocalDate.now().minusDays(1));
 		usage.findViewById(R.id.showgraph).performClick();
+		Dialog wait = Host.covered(usage);
 		Host.waitFor(() -> graph(usage) != null);
+		assertFalse(wait.isShowing());
 		assertEquals(640, graph(usage).getWidth());
 		assertEquals(360, graph(usage).getHeight());
 	}

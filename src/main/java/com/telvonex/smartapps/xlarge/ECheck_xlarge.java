@@ -2162,8 +2162,8 @@ private void updateDisplay() {
  }
 
 @Override
-public void onStop() {
-	super.onStop();
+public void onDestroy() {
+	super.onDestroy();
 	dialog = null;
 }
     

@@ -1707,8 +1707,8 @@ public class Login_xlarge extends CountTimer {
 	}
 	
 	@Override
-	public void onStop() { 
-		super.onStop(); 
+	public void onDestroy() { 
+		super.onDestroy(); 
 		
 		dialog = null; 
 	}

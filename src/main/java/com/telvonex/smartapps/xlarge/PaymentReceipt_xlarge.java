@@ -1259,10 +1259,10 @@ public class PaymentReceipt_xlarge extends CountTimer {
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
-		// The dialog reference is dropped when the activity stops, so onPostExecute skips
-		// dismissing a dialog that belongs to a stopped screen.
+	public void onDestroy() {
+		super.onDestroy();
+		// The dialog reference is dropped when the activity is destroyed, so onPostExecute skips
+		// dismissing a dialog that belongs to a destroyed screen.
 		dialog = null;
 
 	}

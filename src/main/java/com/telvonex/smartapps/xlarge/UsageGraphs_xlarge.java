@@ -1081,8 +1081,8 @@ public class UsageGraphs_xlarge extends CountTimer{
 		}
 	};
 	
-	public void onStop() {	
-		super.onStop();
+	public void onDestroy() {	
+		super.onDestroy();
 		// Dropping the dialog reference here is why onPostExecute checks it for null.
 		dialog = null;
 	}
@@ -1214,8 +1214,8 @@ public class UsageGraphs_xlarge extends CountTimer{
 
 		@Override
 		protected void onPostExecute(Integer result) {		
-			// dialog is set to null in onStop, so the null check is needed when the task finishes
-			// after the screen is stopped.
+			// dialog is set to null in onDestroy, so the null check is needed when the task finishes
+			// after the screen is destroyed.
 			if(dialog!=null) dialog.dismiss();
 			// A network failure flagged by ServiceConnection takes priority over every other
 			// result.
