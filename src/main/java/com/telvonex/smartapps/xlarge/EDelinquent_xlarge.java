@@ -87,9 +87,8 @@ public class EDelinquent_xlarge extends Activity{
 		intntValues.put("accno", accno);
 		intntValues.put("mbrsep", mbrsep);
 		intntValues.put("pos", pos);
-		// This line runs outside the b != null check, so launching the screen without extras
-		// throws here.
-		eBillData=b.getString("eBillData");
+		// Read from the intent, so a screen started without extras gets null here.
+		eBillData=getIntent().getStringExtra("eBillData");
 		Data.Account.fromAcctList = false;
 		UtilMethods utilityMthds = new UtilMethods();
 		this.edelinnqTypesMap = new HashMap<String, String>();

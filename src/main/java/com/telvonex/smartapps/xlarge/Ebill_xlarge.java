@@ -93,9 +93,8 @@ public class Ebill_xlarge extends Activity{
 		intntValues.put("accno",accno);
 		intntValues.put("mbrsep",mbrsep);
 		intntValues.put("pos",pos);
-		// Unlike the reads above, this one has no null check on the extras, so starting the
-		// activity with no extras throws NullPointerException here.
-		eBillData = ExtraBill.getString("eBillData");
+		// Read from the intent, so an activity started with no extras gets null here.
+		eBillData = getIntent().getStringExtra("eBillData");
 		Data.Account.fromAcctList = false;
 		
 		UtilMethods util = new UtilMethods();
