@@ -176,11 +176,13 @@ public class PaymentReceipt extends CountTimer {
 		
 		// A "~"-separated approval number carries the confirmation number in piece 0 and the
 		// tracking code in piece 2. For example, "A1~X~T9" shows A1 as the confirmation and T9 as
-		// the tracking code. Without a "~", the whole string is the confirmation.
+		// the tracking code; with no piece 2 the tracking code stays empty. Without a "~", the
+		// whole string is the confirmation.
 		if(apprno.contains("~")){
 			String[] apprno1 = apprno.split("~");
 			confno.setText(apprno1[0]);
-			trackcode1.setText(apprno1[2]);
+			if (apprno1.length > 2)
+				trackcode1.setText(apprno1[2]);
 		}else {
 			confno.setText(apprno);
 		}

@@ -193,12 +193,13 @@ public class PaymentReceipt_xlarge extends CountTimer {
 		TextView trackcode1 = (TextView) findViewById(R.id.track1);
 		TextView confno = (TextView) findViewById(R.id.confno1);
 		// An approval number containing "~" is split into parts. Part 0 is the confirmation number
-		// and part 2 is the tracking code, so a "~" value needs at least three parts. Without "~",
+		// and part 2 is the tracking code, which stays empty when there is no part 2. Without "~",
 		// the whole string is shown as the confirmation number.
 		if (apprno.contains("~")) {
 		String[] ApprNo = apprno.split("~");
 		confno.setText(ApprNo[0]);
-		trackcode1.setText(ApprNo[2]);
+		if (ApprNo.length > 2)
+			trackcode1.setText(ApprNo[2]);
 		}
 		else{
 			confno.setText(apprno);
