@@ -117,8 +117,8 @@ public void onCreate(Bundle savedInstanceState) {
 @SuppressWarnings("static-access")
 private boolean fgtPwdService() {
 ServiceConnection client=null;
-// If the call throws, client can still be set with no response. getResponse() then returns null or
-// throws, and the catches below overwrite srvStats.
+// If the call fails, client is left with no response, getResponse() returns null and the catches
+// below set srvStats: a null reply means not recognized only when the call itself did not fail.
 try {
 
 		client = new ServiceConnection(Data.Account.Host,"PasswordHint","http://tempuri.org/PasswordHint");
@@ -165,10 +165,12 @@ try {
 					fgtStats = utils.getTheNodeValue(strRes, "edit");
 					} catch (Exception e) {
 					}
+				}else{
+					srvStats=false;
 				}
 				
 			} catch (NullPointerException e) {
-				srvStats=true;
+				srvStats=client!=null && !client.getErrorStatus();
 				fgtStats="The account number or telephone number that you entered is not recognized. Please verify that you have entered correct information in these fields.";
 			} catch (Exception e) {
 				srvStats=false;
@@ -201,8 +203,8 @@ private   class OnBackgrndProcess extends AsyncTask<Long, Integer, Integer> {
 		protected void onPostExecute(Integer result) {
 				if(dialog.isShowing())
 	            	dialog.dismiss();
-				// srvStats is set from the return value of fgtPwdService, so fgtStats can only be
-				// null when no branch matched. In that case equals() throws.
+				// srvStats is set from the return value of fgtPwdService. A reply that no branch
+				// matched clears it, so it shows the communication failure.
 				if(!srvStats){
 					alert.setMessage("Communication failure with Server.");
 					alert.show();

@@ -162,6 +162,10 @@ public class SignInTest {
 		assertEquals("[]", Host.unwired(forgot.getWindow().getDecorView()).toString());
 		type(forgot, R.id.fgtActNoVal, "69006");
 		type(forgot, R.id.fgtTelVal, "9006");
+		Host.serverDown(() -> {
+			forgot.findViewById(R.id.fgtSubmit).performClick();
+			ok(alert("Communication failure with Server."));
+		});
 		forgot.findViewById(R.id.fgtSubmit).performClick();
 		Host.waitFor(() -> forgot.findViewById(R.id.emaillayout).getVisibility() == View.VISIBLE);
 		assertTrue(Host.texts(forgot.getWindow().getDecorView()).contains("69006"));
@@ -193,6 +197,10 @@ public class SignInTest {
 		forgot.findViewById(R.id.mailcheckBox).performClick();
 		forgot.findViewById(R.id.fgtSubmit).performClick();
 		ok(alert("Your password has been sent."));
+		Host.serverDown(() -> {
+			forgot.findViewById(R.id.fgtSubmit).performClick();
+			ok(alert("Communication failure with Server."));
+		});
 	}
 
 	@Test

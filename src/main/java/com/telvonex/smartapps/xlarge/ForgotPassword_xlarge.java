@@ -103,8 +103,7 @@ public class ForgotPassword_xlarge extends CountTimer {
  		EPBack.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
-				// flipper is only assigned in the submit handler, so pressing back before submit
-				// throws a NullPointerException here.
+				flipper = (ViewFlipper) findViewById(R.id.flipper);
 				flipper.setInAnimation(inFromLeftAnimation());
 				flipper.setOutAnimation(outToRightAnimation());
 				flipper.showPrevious();
@@ -175,9 +174,11 @@ public class ForgotPassword_xlarge extends CountTimer {
 			} else if (strRes.contains("<data><edit>")) { 
 				strRes = strRes.replace("<data><edit>", "").replace("</edit></data>","");
 				fgtStats = strRes;
+			} else {
+				fgtSrvStats = false;
 			}
 		} catch (NullPointerException e) {
-			fgtSrvStats = true;
+			fgtSrvStats = client != null && !client.getErrorStatus();
 			fgtStats = "The account number or telephone number that you entered is not recognized. Please verify that you have entered correct information in these fields.";
 		}catch (Exception e) {
 			fgtSrvStats = false;

@@ -1836,10 +1836,14 @@ public class Login_xlarge extends CountTimer {
 					 }
 					 catch(Exception e){}
 				}
+				else
+				{
+					fgtSrvStats = false;
+				}
 		} 
 		catch(NullPointerException e)
 		{
-			fgtSrvStats = true;
+			fgtSrvStats = client != null && !client.getErrorStatus();
 			fgtStats ="The account number or telephone number that you entered is not recognized. Please verify that you have entered correct information in these fields.";
 		}
 		catch (Exception e) {
